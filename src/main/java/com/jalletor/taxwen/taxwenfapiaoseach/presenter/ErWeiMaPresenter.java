@@ -1,0 +1,70 @@
+package com.jalletor.taxwen.taxwenfapiaoseach.presenter;
+
+import android.util.Log;
+
+import com.jalletor.taxwen.taxwenfapiaoseach.base.BasePresenter;
+import com.jalletor.taxwen.taxwenfapiaoseach.view.ErWeiMaView;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.GetRequest;
+
+import org.json.JSONObject;
+
+/*
+在该目录下的presenter类，主要是用于页面业务逻辑相关获取 ，这里以erweimapresenter为例
+
+ */
+public class ErWeiMaPresenter extends BasePresenter<ErWeiMaView> {
+
+    public ErWeiMaView merWeiMaView;
+
+    public ErWeiMaPresenter(ErWeiMaView view) {
+        merWeiMaView = view;
+    }
+
+    public void AddInvoice(String fromWhere,
+                           final String userid,
+                           String code,
+                           String number,
+                           String jmmy,
+                           String time,
+                           String money,
+                           String checkCode,
+                           String receiptOpen, boolean isbinding) {
+        // This is a GET request, so every value goes into the query string. isbinding and way are
+        // sent as their boolean and int values in string form.
+        GetRequest request = OkGo.<String>get("https://api.invoicecheck.example/micinv/findInfos")
+                .tag(this)
+                .params("checkCode", checkCode)
+                .params("code", code)
+                .params("fromWhere", "fromHand")
+                .params("isbinding", isbinding)
+                .params("jmmy", "")
+                .params("money", money)
+                .params("number", number)
+                .params("oldweb", "")
+                .params("receiptOpen", receiptOpen)
+                .params("time", time)
+                .params("userid", userid)
+                .params("way", 2)
+                .params("yzm", "")
+                .params("yzmSj", "");
+
+        request.execute(new StringCallback() {
+            @Override
+            public void onSuccess(Response<String> response) {
+                try {
+                    // The parsed object is never read. Any body that parses as JSON reaches
+                    // onSuccess(0), whatever status it holds.
+                    JSONObject obj = new JSONObject(response.body());
+                    //添加发票成功
+                    Log.e("sdsdsdsdsds", "response: +" + response.body());
+                    merWeiMaView.onSuccess(0);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+}
