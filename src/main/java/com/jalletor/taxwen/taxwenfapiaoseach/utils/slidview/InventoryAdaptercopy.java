@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.jalletor.taxwen.taxwenfapiaoseach.R;
-import com.jalletor.taxwen.taxwenfapiaoseach.base.BaseRecyclerViewAdaptercopy;
+import com.jalletor.taxwen.taxwenfapiaoseach.base.BaseRecyclerViewAdapter;
 import com.jalletor.taxwen.taxwenfapiaoseach.model.SeachBean;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.EXTRA;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Binds SeachBean search results into receipt_item. Row clicks and delete clicks are reported
  * through the two listener fields with the item's code, number and id.
  */
-public class InventoryAdaptercopy extends BaseRecyclerViewAdaptercopy<SeachBean.ReceiptBean> {
+public class InventoryAdaptercopy extends BaseRecyclerViewAdapter<SeachBean.ReceiptBean> {
 
     /**
      * 列表条目点击监听事件

@@ -1,0 +1,34 @@
+package com.jalletor.taxwen.taxwenfapiaoseach.model;
+
+/**
+ * Answer of tools/receipt/limit: the status pair the presenter checks ("status", 200 on success)
+ * and data.vip, 0 for a user without VIP and 1 for a VIP. data is null when the answer has none.
+ */
+public class IsInVoiceVipBean {
+    private int status;
+    private String statusMessage;
+    private DataBean data;
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getStatusMessage() {
+        return statusMessage;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        /**
+         * 0 means no VIP; any other value is read as VIP by the screens.
+         */
+        private int vip;
+
+        public int getVip() {
+            return vip;
+        }
+    }
+}
