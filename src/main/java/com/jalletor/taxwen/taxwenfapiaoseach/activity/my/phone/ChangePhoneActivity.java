@@ -90,7 +90,7 @@ public class ChangePhoneActivity extends BasemvpActivity<ChangePhoneView, Change
                     // phone field.
                     changePhonePresenter.getData(Prefer.getInstance().getUserid());
                 }else {
-                    changePhonePresenter.getnewdata(Prefer.getInstance().getUserid());
+                    changePhonePresenter.getnewdata(mEtReYzPhone.getText().toString());
                 }
                 break;
             case R.id.tv_cp_yz:
@@ -110,7 +110,7 @@ public class ChangePhoneActivity extends BasemvpActivity<ChangePhoneView, Change
                 }else {
                     if(!TextUtils.isEmpty(mEtReYzPhone.getText().toString())) {
                         if(!TextUtils.isEmpty(mEtReYzYzm.getText().toString())) {
-                            changePhonePresenter.ChangePhone(Prefer.getInstance().getUserid(), mEtReYzPhone.getText().toString(), mEtReYzPhone.getText().toString());
+                            changePhonePresenter.ChangePhone(Prefer.getInstance().getUserid(), mEtReYzPhone.getText().toString(), mEtReYzYzm.getText().toString());
                         }else {
                             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
                         }
@@ -134,8 +134,9 @@ public class ChangePhoneActivity extends BasemvpActivity<ChangePhoneView, Change
                 new CountDownTimerUtils(mTvReYzYzm, 60000, 1000).start();
                 break;
             case 1:
-                // Id 1 clears the phone field and relabels the submit button with text72.
+                // Id 1 clears the phone field, relabels the button with text72 and sets type 1.
                 mEtReYzPhone.setText("");
+                type = 1;
                 mTvCpYz.setText(getResources().getString(R.string.text72));
                 break;
             case 3:
