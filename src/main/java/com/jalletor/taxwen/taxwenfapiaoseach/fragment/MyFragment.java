@@ -112,7 +112,7 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
     private int lianxumouthcopy = 0;
     private int lianxujicopy = 0;
     private int lianxuyearcopy = 0;
-    private int [] tuijian;
+    private int [] tuijian = new int[6];
     private IWXAPI msgApi;//微信api
     private PayReq req;
 
@@ -333,6 +333,10 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
         nolianxuyear = bean.getIncrementTypeList().get(0).getYearprice();
         //连续包月 连续包季 连续包年 包月 包季 包年
         tuijian = new int[]{lianxumouthcopy,lianxujicopy,lianxuyearcopy,nolianxumouth,nolianxuji,nolianxuyear};
+        // The price list may have been bound before these amounts arrived: bind it again and
+        // reapply the default selection with them.
+        flag = false;
+        if (vipadapter != null) vipadapter.notifyDataSetChanged();
     }
 
     @Override
@@ -494,7 +498,7 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
                         break;
                 }
 
-                // Runs once after each onResume, on the first bind of any card, and selects card 0
+                // Runs once after each onResume or getTipPrice, on the next bind, and selects card 0
                 // by default. isAuto becomes true because card 0 is an auto-renew card.
                 if (!flag){
                     if (mylistlist.size() != 0) {
@@ -517,8 +521,8 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
                         else {
                             rechargePrice = mylistlist.get(0).getPrice();
                             if (isduibi){
-                                // Needs tuijian, so getTipPrice must have arrived before this
-                                // first bind.
+                                // tuijian holds zeros until getTipPrice arrives, which then
+                                // binds the cards again.
                                 incrementprice = tuijian[0];
                             }else incrementprice = 0;
 
