@@ -297,6 +297,37 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
+    public void firstTimeBuyerOrdersWhatTheCardsShow() throws IOException {
+        String id = logIn("13800000020");
+        myTab();
+        tap(R.id.tv_re_duibi);
+        openVip();
+        waitForToast("支付失败");
+        assertEquals("连续包月 990 0 2", lastOrder(id)[0]);
+        click(card(3));
+        tap(R.id.tv_re_duibi);
+        assertEquals("31", text(card(3), R.id.tv_vip_price));
+        openVip();
+        assertEquals("包月 3100 0 0", lastOrder(id)[0]);
+    }
+
+    @Test
+    public void returningBuyerPaysFullPricesAndTheTickFollowsTheChosenCard() throws IOException {
+        String id = paidUser("13800000021");
+        myTab();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_my_vipicon).getVisibility());
+        assertEquals("24 69 234 31 84 288", prices());
+        click(card(3));
+        tab.pause().resume();
+        waitFor(MyTabTest::settled);
+        tap(R.id.tv_re_duibi);
+        tap(R.id.tv_re_duibi);
+        openVip();
+        waitForToast("支付失败");
+        assertEquals("连续包月 2490 0 2", lastOrder(id)[0]);
+    }
+
+    @Test
     public void cardsBoundBeforeTheIncrementPricesArriveStillPriceTheOrder() throws IOException {
         String id = paidUser("13800000022");
         // A relay to the server that holds the increment prices back until released.

@@ -267,9 +267,9 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
                     Drawable drawable = getResources().getDrawable( R.drawable.checked_btn);
                     drawable.setBounds( 0 , 0 , drawable.getMinimumWidth() , drawable.getMinimumHeight());
                     mTvReDuibi.setCompoundDrawables(drawable, null, null, null);
-                    if (isfristvip){
-                        // For a first-time buyer this always uses the discounted auto-month
-                        // amount, whatever card is selected.
+                    if (isfristvip && seletposition == 0){
+                        // As in the card click: only card 0 has the first-time discounted
+                        // auto-month amount.
                         incrementprice = lianxumouth;
                     }else {
                         // tuijian is filled only by getTipPrice. It is indexed in the same order
@@ -503,6 +503,7 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
                 if (!flag){
                     if (mylistlist.size() != 0) {
                         selectedPosition = 0;
+                        seletposition = 0;
                         rechargeId = "" + mylistlist.get(0).getId();
                         Log.d("发票默认数据", "isfristvip: +"+isfristvip);
                         Log.d("发票默认数据", "mylistlist: +"+String.valueOf(mylistlist));
