@@ -11,13 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.frist.ChaYanActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.frist.EntryInvoiceActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.frist.ErWeiMaActivity;
@@ -32,38 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Jobs 2, 3, 4 and 7: the first-run privacy popup, login by SMS code, home gating, check page. */
 public class HomeLoginTest extends AppTestBase {
-
-    /** Calls a server path as the app does (form body) and returns the JSON answer. */
-    private static JsonObject call(String path, String... form) throws Exception {
-        FormBody.Builder body = new FormBody.Builder();
-        for (int i = 0; i < form.length; i += 2) body.add(form[i], form[i + 1]);
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path).post(body.build()).build();
-        try (okhttp3.Response answer = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(answer.body().string()).getAsJsonObject();
-        }
-    }
-
-    /** Logs the phone in at the server (code, then login) and returns the user id the server gave. */
-    private static String serverLogin(String phone) throws Exception {
-        call("/newswjx/user/logincode", "phone", phone, "type", "0");
-        JsonObject answer = call("/newswjx/user/login", "phone", phone, "code", server.lastCode(phone));
-        return answer.getAsJsonObject("data").get("userid").getAsString();
-    }
 
     private static ActivityController<MainActivity> home() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
-    }
-
-    private static void type(EditText field, String text) {
-        field.setText(text);
     }
 
     @Test
@@ -83,13 +56,13 @@ public class HomeLoginTest extends AppTestBase {
     }
 
     @Test
-    public void smsCodeLogsInOnlyWithTheCodeTheServerSent() throws Exception {
+    public void smsCodeLogsInOnlyWithTheCodeTheServerSent() {
         String phone = "13800000001";
         LoginActivity login = start(LoginActivity.class, null);
         TextView getCode = login.findViewById(R.id.tv_re_login_yzm);
         click(getCode);
         waitForToast("请输入手机号");
-        type(login.findViewById(R.id.et_re_login_phone), phone);
+        type(login, R.id.et_re_login_phone, phone);
         click(getCode);
         waitForToast("验证码已发送");
         assertEquals("60s", getCode.getText().toString());
@@ -98,13 +71,13 @@ public class HomeLoginTest extends AppTestBase {
         assertFalse(getCode.isEnabled());
 
         String code = server.lastCode(phone);
-        type(login.findViewById(R.id.et_re_login_yzm), (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
+        type(login, R.id.et_re_login_yzm, (code.charAt(0) == '1' ? "2" : "1") + code.substring(1));
         click(login.findViewById(R.id.tv_re_login_login));
         waitFor(() -> ShadowLog.getLogsForTag("验证码登录").stream().anyMatch(l -> l.msg.contains("401")));
         assertEquals("", Prefer.getInstance().getUserid());
         assertFalse(login.isFinishing());
 
-        type(login.findViewById(R.id.et_re_login_yzm), code);
+        type(login, R.id.et_re_login_yzm, code);
         click(login.findViewById(R.id.tv_re_login_login));
         waitFor(() -> "no".equals(Prefer.getInstance().getVip()));
         assertTrue(login.isFinishing());
@@ -113,7 +86,7 @@ public class HomeLoginTest extends AppTestBase {
     }
 
     @Test
-    public void homeSendsToLoginThenEntryThenUpsell() throws Exception {
+    public void homeSendsToLoginThenEntryThenUpsell() {
         Prefer.getInstance().setFristInstall("nofrist");
         ActivityController<MainActivity> controller = home();
         MainActivity main = controller.get();
@@ -122,7 +95,7 @@ public class HomeLoginTest extends AppTestBase {
         click(main.findViewById(R.id.framelapu));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
 
-        Prefer.getInstance().setUserid(serverLogin("13800000002"));
+        logIn("13800000002");
         controller.pause().resume();
         waitFor(() -> "no".equals(Prefer.getInstance().getVip()));
         click(main.findViewById(R.id.tv_frist_out));
@@ -179,7 +152,7 @@ public class HomeLoginTest extends AppTestBase {
     @Test
     public void loginRefusesAnEmptyCodeAndABadNumber() {
         LoginActivity login = start(LoginActivity.class, null);
-        type(login.findViewById(R.id.et_re_login_phone), "1380000");
+        type(login, R.id.et_re_login_phone, "1380000");
         click(login.findViewById(R.id.tv_re_login_login));
         waitForToast("请输入验证码");
         TextView getCode = login.findViewById(R.id.tv_re_login_yzm);
@@ -191,16 +164,16 @@ public class HomeLoginTest extends AppTestBase {
     }
 
     @Test
-    public void paidUserPassesTheGateAndAStaleFlagIsRefreshed() throws Exception {
+    public void paidUserPassesTheGateAndAStaleFlagIsRefreshed() {
         String phone = "13800000003";
         String userid = serverLogin(phone);
         JsonObject order = call("/micinv/order/newRecharge", "userId", userid, "rechargeId", "1", "rechargeMoney", "2500", "isAuto", "false");
         assertTrue(server.markPaid(order.get("pid").getAsString()));
         LoginActivity login = start(LoginActivity.class, null);
-        type(login.findViewById(R.id.et_re_login_phone), phone);
+        type(login, R.id.et_re_login_phone, phone);
         click(login.findViewById(R.id.tv_re_login_yzm));
         waitForToast("验证码已发送");
-        type(login.findViewById(R.id.et_re_login_yzm), server.lastCode(phone));
+        type(login, R.id.et_re_login_yzm, server.lastCode(phone));
         click(login.findViewById(R.id.tv_re_login_login));
         waitFor(() -> "yes".equals(Prefer.getInstance().getVip()));
 
@@ -219,9 +192,9 @@ public class HomeLoginTest extends AppTestBase {
     }
 
     @Test
-    public void scanIsFreeBeforeTheFirstEntryThenGatedEvenWithAStaleFlag() throws Exception {
+    public void scanIsFreeBeforeTheFirstEntryThenGatedEvenWithAStaleFlag() {
         Prefer.getInstance().setFristInstall("nofrist");
-        Prefer.getInstance().setUserid(serverLogin("13800000004"));
+        logIn("13800000004");
         Prefer.getInstance().setVip("yes");
         MainActivity main = home().get();
         waitFor(() -> "no".equals(Prefer.getInstance().getVip()));

@@ -12,39 +12,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.DatePicker;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.ScreenPopActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.frist.EntryInvoiceActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.frist.ErWeiMaActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.Prefer;
 import com.scandit.barcodepicker.BarcodePicker;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 /** Jobs 5 and 6: entering an invoice by hand and scanning one, and the rules they rest on. */
 public class InvoiceEntryTest extends AppTestBase {
 
+    @Before
+    public void skipPrivacyPopup() {
+        Prefer.getInstance().setFristInstall("nofrist");
+    }
+
     @Test
     public void handEntryIsStoredFirstClosesTheScreenLaterOnesNeedVip() {
-        String user = login("13800000005");
+        String user = logIn("13800000005");
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> "no".equals(Prefer.getInstance().getVip()));
         EntryInvoiceActivity entry = openEntry(home.get());
@@ -89,7 +88,7 @@ public class InvoiceEntryTest extends AppTestBase {
 
     @Test
     public void scannedInvoiceIsStoredWithTheFlagAndScanningResumes() {
-        String user = login("13800000006");
+        String user = logIn("13800000006");
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(home.findViewById(R.id.tv_frist_out));
         click(home.findViewById(R.id.framelapu));
@@ -134,7 +133,7 @@ public class InvoiceEntryTest extends AppTestBase {
 
     @Test
     public void onlyDatesWithinTheLastYearAreTaken() {
-        String user = login("13800000007");
+        String user = logIn("13800000007");
         Calendar yearAgo = Calendar.getInstance();
         yearAgo.add(Calendar.YEAR, -1);
         Calendar older = (Calendar) yearAgo.clone();
@@ -160,7 +159,7 @@ public class InvoiceEntryTest extends AppTestBase {
 
     @Test
     public void eachMissingFieldToastsItsMessage() {
-        String user = login("13800000008");
+        String user = logIn("13800000008");
         EntryInvoiceActivity entry = entry();
         submit(entry);
         assertEquals("请输入发票代码", ShadowToast.getTextOfLatestToast());
@@ -180,30 +179,7 @@ public class InvoiceEntryTest extends AppTestBase {
         assertEquals(0, stored(user).size());
     }
 
-    private static final OkHttpClient HTTP = new OkHttpClient();
     private static final int CODE = R.id.et_entryinvoice_code;
-
-    private static JsonObject call(String path, String... kv) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + "/x/" + path)
-                .post(form.build()).build();
-        try (okhttp3.Response response = HTTP.newCall(request).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** Logs the phone in on the server as the login screen does and stores the user id. */
-    private static String login(String phone) {
-        Prefer.getInstance().setFristInstall("nofrist");
-        call("user/logincode", "phone", phone);
-        String id = call("user/login", "phone", phone, "code", server.lastCode(phone))
-                .getAsJsonObject("data").get("userid").getAsString();
-        Prefer.getInstance().setUserid(id);
-        return id;
-    }
 
     private static JsonArray stored(String user) {
         return call("micinv/findInvInfos", "userid", user, "pn", "1").getAsJsonObject("fplist").getAsJsonArray("list");
@@ -216,14 +192,6 @@ public class InvoiceEntryTest extends AppTestBase {
     private static EntryInvoiceActivity openEntry(MainActivity home) {
         click(home.findViewById(R.id.ll_frist_infapiao1));
         return start(EntryInvoiceActivity.class, nextStarted(home));
-    }
-
-    private static void type(EntryInvoiceActivity entry, int id, String text) {
-        ((EditText) entry.findViewById(id)).setText(text);
-    }
-
-    private static String text(EntryInvoiceActivity entry, int id) {
-        return ((TextView) entry.findViewById(id)).getText().toString();
     }
 
     private static void submit(EntryInvoiceActivity entry) {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.my.LoginActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.my.YinsiActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.my.phone.MyPhoneActivity;
@@ -25,7 +24,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.bean.Constants;
 import com.jalletor.taxwen.taxwenfapiaoseach.fragment.MyFragment;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.Prefer;
 import com.jalletor.taxwen.taxwenfapiaoseach.wxapi.WXPayEntryActivity;
-import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -44,12 +42,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.util.Map;
 import java.util.concurrent.CountDownLatch;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Jobs 13 to 17: the my tab, buying a plan, the WeChat pay result, purchase records, the tab's popups. */
 @Config(qualifiers = "w1000dp")
@@ -60,58 +53,27 @@ public class MyTabTest extends AppTestBase {
 
     @Before
     public void setUp() {
-        OkGo.getInstance().cancelAll();
         Prefer.getInstance().setFristInstall("nofrist");
     }
 
-    /** Calls the server as the app does (it reads the query and the form alike). */
-    private static JsonObject call(String path, String... kv) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < kv.length; i += 2) form.add(kv[i], kv[i + 1]);
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path).post(form.build()).build();
-        try (okhttp3.Response answer = new OkHttpClient().newCall(request).execute()) {
-            return JsonParser.parseString(answer.body().string()).getAsJsonObject();
-        }
-    }
-
-    private static String logIn(String phone) throws IOException {
-        call("/newswjx/user/logincode", "phone", phone, "type", "1");
-        String id = call("/newswjx/user/login", "phone", phone, "code", server.lastCode(phone))
-                .getAsJsonObject("data").get("userid").getAsString();
-        Prefer.getInstance().setUserid(id);
-        Prefer.getInstance().setno(phone);
-        return id;
-    }
-
     /** A user with one order paid (by the test), so no first-payment discount applies. */
-    private static String paidUser(String phone) throws IOException {
+    private static String paidUser(String phone) {
         String id = logIn(phone);
         assertTrue(server.markPaid(order(id, "2", "6900", "false")));
         return id;
     }
 
-    private static String order(String id, String plan, String fen, String auto) throws IOException {
+    private static String order(String id, String plan, String fen, String auto) {
         return call("/micinv/order/newRecharge", "userId", id, "rechargeId", plan, "rechargeMoney", fen,
                 "isAuto", auto, "isIncrementVip", "false").get("pid").getAsString();
     }
 
     /** The user's newest order: {"name amount paystatus type", pid}. */
-    private static String[] lastOrder(String id) throws IOException {
+    private static String[] lastOrder(String id) {
         JsonObject o = call("/micinv/order/list", "userId", id, "pn", "1").getAsJsonObject("orderList")
                 .getAsJsonArray("list").get(0).getAsJsonObject();
         return new String[]{o.get("name").getAsString() + " " + o.get("rechargemoney") + " " + o.get("paystatus")
                 + " " + o.get("type"), o.get("pid").getAsString()};
-    }
-
-    /** True once every request the app sent has been answered. */
-    private static boolean settled() {
-        try {
-            Field pending = OkGo.class.getDeclaredField("pending");
-            pending.setAccessible(true);
-            return ((Map<?, ?>) pending.get(OkGo.getInstance())).isEmpty();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private void myTab() {
@@ -122,7 +84,7 @@ public class MyTabTest extends AppTestBase {
 
     private void tap(int id) {
         click(main.findViewById(id));
-        waitFor(MyTabTest::settled);
+        settle();
     }
 
     private View card(int i) {
@@ -157,7 +119,7 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
-    public void myTabShowsLoginPricesTickAndChoice() throws IOException {
+    public void myTabShowsLoginPricesTickAndChoice() {
         myTab();
         assertEquals("登录", text(R.id.tv_re_my_login));
         assertEquals(View.GONE, main.findViewById(R.id.ll_re_vippay).getVisibility());
@@ -200,7 +162,7 @@ public class MyTabTest extends AppTestBase {
 
         openVip();
         click(popup().findViewById(R.id.tv_paypop_weixin));
-        waitFor(MyTabTest::settled);
+        settle();
         assertEquals("包月 3100 0 1", lastOrder(id)[0]);
         Field field = MyFragment.class.getDeclaredField("req");
         field.setAccessible(true);
@@ -234,7 +196,7 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
-    public void purchaseRecordsListOrdersAndLoadPages() throws IOException {
+    public void purchaseRecordsListOrdersAndLoadPages() {
         String id = logIn("13800000016");
         for (int i = 0; i < 11; i++) order(id, "1", "990", "true");
         String pid = lastOrder(id)[1];
@@ -254,7 +216,7 @@ public class MyTabTest extends AppTestBase {
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 100000);
-        waitFor(MyTabTest::settled);
+        settle();
         ViewGroup layout = records.findViewById(R.id.smartrefreshlayout);
         TextView footer = (TextView) layout.getChildAt(layout.getChildCount() - 1);
         assertTrue(footer.isShown());
@@ -262,7 +224,7 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
-    public void myTabPopupsCopyDialAndOpenPages() throws IOException {
+    public void myTabPopupsCopyDialAndOpenPages() {
         myTab();
         tap(R.id.tv_re_duigong);
         click(popup().findViewById(R.id.tv_re_copy));
@@ -297,7 +259,7 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
-    public void firstTimeBuyerOrdersWhatTheCardsShow() throws IOException {
+    public void firstTimeBuyerOrdersWhatTheCardsShow() {
         String id = logIn("13800000020");
         myTab();
         tap(R.id.tv_re_duibi);
@@ -312,14 +274,14 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
-    public void returningBuyerPaysFullPricesAndTheTickFollowsTheChosenCard() throws IOException {
+    public void returningBuyerPaysFullPricesAndTheTickFollowsTheChosenCard() {
         String id = paidUser("13800000021");
         myTab();
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_my_vipicon).getVisibility());
         assertEquals("24 69 234 31 84 288", prices());
         click(card(3));
         tab.pause().resume();
-        waitFor(MyTabTest::settled);
+        settle();
         tap(R.id.tv_re_duibi);
         tap(R.id.tv_re_duibi);
         openVip();
@@ -355,7 +317,7 @@ public class MyTabTest extends AppTestBase {
             RecyclerView list = main.findViewById(R.id.rl_re_viplist);
             waitFor(() -> list.getChildCount() == 6);
             release.countDown();
-            waitFor(MyTabTest::settled);
+            settle();
         } finally {
             release.countDown();
             System.setProperty("okgo.baseUrl", base);

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,52 +19,12 @@ import com.jalletor.taxwen.taxwenfapiaoseach.activity.my.team.ShuoMingActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.my.team.TeamActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.Prefer;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
 
 /** Jobs 18-21: my phone, change phone, unbind phone and the team screens. */
 public class PhoneTeamTest extends AppTestBase {
     private static final String OLD = "13800000018", NEW = "13900000019";
-
-    /** Posts a form to the stand-in server as the presenters do and reads the JSON answer. */
-    private static JSONObject post(String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-    }
-
-    /** Logs the phone in on the server (logincode, then login) and returns the user id. */
-    private static String serverLogin(String phone) throws Exception {
-        post("/user/logincode", "phone=" + phone);
-        return post("/user/login", "phone=" + phone + "&code=" + server.lastCode(phone))
-                .getJSONObject("data").getString("userid");
-    }
-
-    /** Logs in and stores what LoginActivity stores. */
-    private static String login(String phone) throws Exception {
-        String id = serverLogin(phone);
-        Prefer.getInstance().setUserid(id);
-        Prefer.getInstance().setno(phone);
-        return id;
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static int background(Activity a) {
         return shadowOf(a.findViewById(R.id.tv_team_ok).getBackground()).getCreatedFromResId();
@@ -90,8 +48,8 @@ public class PhoneTeamTest extends AppTestBase {
     }
 
     @Test
-    public void changePhoneConfirmsOldNumberThenMovesUserToNewNumber() throws Exception {
-        String id = login(OLD);
+    public void changePhoneConfirmsOldNumberThenMovesUserToNewNumber() {
+        String id = logIn(OLD);
         ChangePhoneActivity a = start(ChangePhoneActivity.class, null);
         assertEquals(OLD, text(a, R.id.et_re_yz_phone));
         click(a.findViewById(R.id.tv_re_yz_yzm));
@@ -115,8 +73,8 @@ public class PhoneTeamTest extends AppTestBase {
     }
 
     @Test
-    public void changePhoneFirstStepToastsTheEmptyField() throws Exception {
-        login(OLD);
+    public void changePhoneFirstStepToastsTheEmptyField() {
+        logIn(OLD);
         ChangePhoneActivity a = start(ChangePhoneActivity.class, null);
         click(a.findViewById(R.id.tv_cp_yz));
         assertEquals("验证码不能为空", ShadowToast.getTextOfLatestToast());
@@ -128,8 +86,8 @@ public class PhoneTeamTest extends AppTestBase {
     }
 
     @Test
-    public void unbindNeedsCodeThenUnbindsOnServer() throws Exception {
-        String id = login(OLD);
+    public void unbindNeedsCodeThenUnbindsOnServer() {
+        String id = logIn(OLD);
         UnBindPhoneActivity a = start(UnBindPhoneActivity.class, null);
         assertEquals(OLD, text(a, R.id.et_re_yz_phone));
         click(a.findViewById(R.id.tv_cp_jb));

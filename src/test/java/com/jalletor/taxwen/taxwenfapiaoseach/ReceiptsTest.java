@@ -21,28 +21,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.my.LoginActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.receipt.ReceiptDetailActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.Prefer;
-import com.lzy.okgo.OkGo;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 /** Jobs 8 to 12: the receipts tab (list, tabs, paging, search, delete, export) and the detail screen. */
 @Config(qualifiers = "h1000dp")
@@ -54,30 +45,13 @@ public class ReceiptsTest extends AppTestBase {
     private ViewGroup refresh;
     private RecyclerView list;
 
-    /** Posts a form to the stand-in server, as the app's presenters do. */
-    private static JsonObject call(String path, String... kv) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < kv.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + server.getPort() + path).openConnection();
-        c.setDoOutput(true);
-        c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = c.getInputStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
     /**
      * Logs a new user in through the server and stores the id as the app does; then stores one
      * invoice a code, numbered 1, 2... in order, all "in" but the one numbered out.
      */
-    private void logInWith(int out, String... codes) throws Exception {
+    private void logInWith(int out, String... codes) {
         String phone = "1380000" + String.format("%04d", ++phones);
-        call("/user/logincode", "phone", phone);
-        user = call("/user/login", "phone", phone, "code", server.lastCode(phone))
-                .getAsJsonObject("data").get("userid").getAsString();
-        Prefer.getInstance().setUserid(user);
+        user = logIn(phone);
         for (int i = 1; i <= codes.length; i++) {
             JsonObject r = call("/micinv/findInfos", "userid", user, "code", codes[i - 1], "number", String.format("%08d", i),
                     "time", "20240105", "money", "100.50", "checkCode", "123456", "receiptOpen", i == out ? "0" : "1");
@@ -96,22 +70,6 @@ public class ReceiptsTest extends AppTestBase {
         refresh = main.findViewById(R.id.smartrefreshlayout);
         list = main.findViewById(R.id.rl_myorder);
         settle();
-    }
-
-    /** Waits until every request made has had its answer handed to the app. */
-    private static void settle() {
-        waitFor(() -> {
-            try {
-                Field f = OkGo.class.getDeclaredField("pending");
-                f.setAccessible(true);
-                Map<?, ?> pending = (Map<?, ?>) f.get(OkGo.getInstance());
-                synchronized (pending) {
-                    return pending.isEmpty();
-                }
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        });
     }
 
     /** A finger on the receipts list, from one point to another, in ten moves. */
@@ -142,7 +100,7 @@ public class ReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void receiptsTabListsTheInvoicesOfEachTab() throws Exception {
+    public void receiptsTabListsTheInvoicesOfEachTab() {
         logInWith(2, special(3));
         openReceipts();
         assertEquals(Arrays.asList("增值税专用发票", "增值税专用发票", "增值税专用发票"), rows(R.id.tv_screenresutls_type));
@@ -156,7 +114,7 @@ public class ReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void searchShowsJustTheInvoiceWithThatNumber() throws Exception {
+    public void searchShowsJustTheInvoiceWithThatNumber() {
         logInWith(0, special(3));
         openReceipts();
         ((EditText) main.findViewById(R.id.et_receipt_renumber)).setText("00000002");
@@ -166,7 +124,7 @@ public class ReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void slidingARowLeftUncoversDeleteWhichDeletesThatInvoice() throws Exception {
+    public void slidingARowLeftUncoversDeleteWhichDeletesThatInvoice() {
         logInWith(0, special(2));
         openReceipts();
         drag(300, 100, 100, 100);
@@ -181,7 +139,7 @@ public class ReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void exportAsksForLoginThenAnAddressAndMailsTheList() throws Exception {
+    public void exportAsksForLoginThenAnAddressAndMailsTheList() {
         openReceipts();
         click(main.findViewById(R.id.tv_actionbar_left));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
@@ -198,7 +156,7 @@ public class ReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void rowOpensTheDetailWhichCopiesAndShares() throws Exception {
+    public void rowOpensTheDetailWhichCopiesAndShares() {
         logInWith(0, special(1));
         openReceipts();
         drag(100, 100, 100, 100);
@@ -226,7 +184,7 @@ public class ReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void laterPagesAppendUntilAnEmptyOneAndPullingDownGoesBackToPageOne() throws Exception {
+    public void laterPagesAppendUntilAnEmptyOneAndPullingDownGoesBackToPageOne() {
         logInWith(0, special(12));
         openReceipts();
         assertEquals(10, list.getAdapter().getItemCount());
@@ -245,7 +203,7 @@ public class ReceiptsTest extends AppTestBase {
 
     @Test
     @Config(qualifiers = "h3000dp")
-    public void eachInvoiceTypeShowsItsLabel() throws Exception {
+    public void eachInvoiceTypeShowsItsLabel() {
         logInWith(0, SPECIAL, "1100181230", "1100181330", "011001800111", "011001800106", "011001800112",
                 "011001800117", "110018120011");
         openReceipts();
