@@ -3,21 +3,10 @@ package com.jalletor.taxwen.taxwenfapiaoseach.model;
 import java.util.List;
 
 /**
- * Answer of order/list: code (200 on success), msg and one page of the user's orders in
- * orderList. orderList is null when the request failed.
+ * Answer of order/list: one page of the user's orders in orderList. orderList is null when the request failed.
  */
 public class GouMaiJiLuBean {
-    private int code;
-    private String msg;
     private OrderListBean orderList;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public OrderListBean getOrderList() {
         return orderList;

@@ -1,21 +1,11 @@
 package com.jalletor.taxwen.taxwenfapiaoseach.model;
 
 /**
- * Answer of tools/receipt/limit: the status pair the presenter checks ("status", 200 on success)
- * and data.vip, 0 for a user without VIP and 1 for a VIP. data is null when the answer has none.
+ * Answer of tools/receipt/limit: data.vip, 0 for a user without VIP and 1 for a VIP. data is
+ * null when the answer has none.
  */
 public class IsInVoiceVipBean {
-    private int status;
-    private String statusMessage;
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
-    }
 
     public DataBean getData() {
         return data;

@@ -3,22 +3,12 @@ package com.jalletor.taxwen.taxwenfapiaoseach.model;
 /**
  * Answer of order/judgeVip. isVip tells whether a paid plan is running now; isPay whether the
  * user ever paid an order (false means a first-time buyer). rechargeOrder is the paid order that
- * runs longest and is null when there is none. code is 200 on success.
+ * runs longest and is null when there is none.
  */
 public class JudgeBean {
-    private int code;
-    private String msg;
     private boolean isVip;
     private boolean isPay;
     private RechargeOrderBean rechargeOrder;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 
     public boolean isIsVip() {
         return isVip;

@@ -1,21 +1,10 @@
 package com.jalletor.taxwen.taxwenfapiaoseach.model;
 
 /**
- * Answer of user/login: the status pair ("status", 200 on success) and the logged-in user in
- * data. data is null when the login failed.
+ * Answer of user/login: the logged-in user in data. data is null when the login failed.
  */
 public class PersonalInfoBean {
-    private int status;
-    private String statusMessage;
     private DataBean data;
-
-    public int getStatus() {
-        return status;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
-    }
 
     public DataBean getData() {
         return data;

@@ -1,21 +1,11 @@
 package com.jalletor.taxwen.taxwenfapiaoseach.model;
 
 /**
- * Answer of findInvDetail: t ("success" or not), ctx and the invoice in fpinfo. fpinfo is null
+ * Answer of findInvDetail: the invoice in fpinfo. fpinfo is null
  * when no invoice was found.
  */
 public class ReceiptDetailBean {
-    private String t;
-    private String ctx;
     private FpinfoBean fpinfo;
-
-    public String getT() {
-        return t;
-    }
-
-    public String getCtx() {
-        return ctx;
-    }
 
     public FpinfoBean getFpinfo() {
         return fpinfo;

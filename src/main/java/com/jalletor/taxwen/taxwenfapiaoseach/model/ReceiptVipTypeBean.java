@@ -3,21 +3,11 @@ package com.jalletor.taxwen.taxwenfapiaoseach.model;
 import java.util.List;
 
 /**
- * Answer of rechargeType/getRechargeType: t, ctx and the plans in rechargeList (month, quarter,
+ * Answer of rechargeType/getRechargeType: the plans in rechargeList (month, quarter,
  * year). rechargeList is null when the answer has none.
  */
 public class ReceiptVipTypeBean {
-    private String t;
-    private String ctx;
     private List<RechargeListBean> rechargeList;
-
-    public String getT() {
-        return t;
-    }
-
-    public String getCtx() {
-        return ctx;
-    }
 
     public List<RechargeListBean> getRechargeList() {
         return rechargeList;

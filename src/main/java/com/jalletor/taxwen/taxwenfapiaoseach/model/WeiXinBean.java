@@ -1,21 +1,11 @@
 package com.jalletor.taxwen.taxwenfapiaoseach.model;
 
 /**
- * Answer of appPay/appWeiXinPay: t, ctx and in resultMap the fields of a WeChat app payment
+ * Answer of appPay/appWeiXinPay: in resultMap the fields of a WeChat app payment
  * request. resultMap is null when the request failed.
  */
 public class WeiXinBean {
-    private String t;
-    private String ctx;
     private ResultMapBean resultMap;
-
-    public String getT() {
-        return t;
-    }
-
-    public String getCtx() {
-        return ctx;
-    }
 
     public ResultMapBean getResultMap() {
         return resultMap;
