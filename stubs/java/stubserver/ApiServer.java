@@ -26,7 +26,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -449,41 +448,14 @@ public final class ApiServer {
         if (u == null) return status(404, "unknown user");
         String email = p.getOrDefault("email", "").trim();
         if (!email.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) return status(422, "bad email address");
-        String open = p.getOrDefault("open", ""), checked = p.getOrDefault("status", "");
-        String start = digits(p.get("start")), end = digits(p.get("end"));
-        String startC = digits(p.get("start_creat")), endC = digits(p.get("end_creat"));
-        BigDecimal low = decimal(p.get("low")), high = decimal(p.get("high"));
-        String sale = p.getOrDefault("sale", ""), buy = p.getOrDefault("buy", "");
-        List<Invoice> rows = invoices(u, i -> {
-            String created = digits(i.create_time).substring(0, 8);
-            BigDecimal money = decimal(i.receipt_money);
-            return (open.isEmpty() || open.equals("" + i.receipt_open))
-                    && (checked.isEmpty() || checked.equals("" + i.receipt_check_status))
-                    && (start.isEmpty() || i.receipt_date.compareTo(start) >= 0)
-                    && (end.isEmpty() || i.receipt_date.compareTo(end) <= 0)
-                    && (startC.isEmpty() || created.compareTo(startC) >= 0)
-                    && (endC.isEmpty() || created.compareTo(endC) <= 0)
-                    && (low == null || money != null && money.compareTo(low) >= 0)
-                    && (high == null || money != null && money.compareTo(high) <= 0)
-                    && i.receipt_xfmc.contains(sale) && i.receipt_gfmc.contains(buy);
-        });
+        // The app sets only the in/out flag; its other filters go out empty.
+        String open = p.getOrDefault("open", "");
+        List<Invoice> rows = invoices(u, i -> open.isEmpty() || open.equals("" + i.receipt_open));
         System.out.println("MAIL " + email + " " + rows.size() + " invoice(s): code,number,date,amount,check code,type,type name,open");
         for (Invoice i : rows)
             System.out.println(String.join(",", i.receipt_code, i.receipt_number, i.receipt_date, i.receipt_money,
                     i.receipt_check, i.receipt_type, i.fpcc, "" + i.receipt_open));
         return status(200, rows.size() + " invoice(s) sent to " + email);
-    }
-
-    private static String digits(String s) {
-        return s == null ? "" : s.replaceAll("\\D", "");
-    }
-
-    private static BigDecimal decimal(String s) {
-        try {
-            return s == null || s.isEmpty() ? null : new BigDecimal(s.trim());
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 
     private static int toInt(String s, int otherwise) {
