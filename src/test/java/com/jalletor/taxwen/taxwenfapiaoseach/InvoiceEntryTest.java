@@ -110,6 +110,23 @@ public class InvoiceEntryTest extends AppTestBase {
     }
 
     @Test
+    public void anInvoiceAlreadyStoredToastsAFailureAndKeepsTheScreenOpen() {
+        String user = logIn("13800000009");
+        call("micinv/findInfos", "userid", user, "code", "3100191130", "number", "00000051",
+                "time", day(Calendar.getInstance()), "money", "10.00", "receiptOpen", "1");
+        EntryInvoiceActivity entry = entry();
+        type(entry, CODE, "3100191130");
+        type(entry, R.id.et_entryinvoice_num, "00000051");
+        pickDate(entry, Calendar.getInstance());
+        type(entry, R.id.et_entryinvoice_moneytip, "10.00");
+        submit(entry);
+        waitForToast("录入失败");
+        assertFalse(entry.isFinishing());
+        assertEquals("0", text(entry, R.id.tv_re_ticketnum));
+        assertEquals(1, stored(user).size());
+    }
+
+    @Test
     public void tenDigitCodesPickTheFieldByTheirEighthDigit() {
         EntryInvoiceActivity entry = entry();
         String[] byDigit = {"", "金额(不含税)", "合计金额", "校验码", "", "金额(不含税)", "校验码", "合计金额", "", ""};

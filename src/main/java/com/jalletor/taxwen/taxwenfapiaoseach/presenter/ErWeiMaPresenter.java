@@ -55,12 +55,16 @@ public class ErWeiMaPresenter extends BasePresenter<ErWeiMaView> {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
-                    // The parsed object is never read. Any body that parses as JSON reaches
-                    // onSuccess(0), whatever status it holds.
+                    // "t" is "success" when the invoice was stored; any other answer (such as an
+                    // invoice already entered) reaches onError(0).
                     JSONObject obj = new JSONObject(response.body());
                     //添加发票成功
                     Log.e("sdsdsdsdsds", "response: +" + response.body());
-                    merWeiMaView.onSuccess(0);
+                    if ("success".equals(obj.optString("t"))) {
+                        merWeiMaView.onSuccess(0);
+                    } else {
+                        merWeiMaView.onError(0);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
