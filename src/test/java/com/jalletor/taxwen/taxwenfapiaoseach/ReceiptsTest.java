@@ -27,6 +27,8 @@ import com.jalletor.taxwen.taxwenfapiaoseach.utils.Prefer;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,6 +43,7 @@ public class ReceiptsTest extends AppTestBase {
     private static final String SPECIAL = "1100181130"; // eighth digit 1: a special VAT invoice (01)
     private static int phones = 0;
     private String user;
+    private ActivityController<MainActivity> screen;
     private MainActivity main;
     private ViewGroup refresh;
     private RecyclerView list;
@@ -65,7 +68,8 @@ public class ReceiptsTest extends AppTestBase {
 
     private void openReceipts() {
         Prefer.getInstance().setFristInstall("nofrist");
-        main = start(MainActivity.class, null);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         click(main.findViewById(R.id.rbtn_mall));
         refresh = main.findViewById(R.id.smartrefreshlayout);
         list = main.findViewById(R.id.rl_myorder);
@@ -199,6 +203,29 @@ public class ReceiptsTest extends AppTestBase {
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("发票号码00000012", rows(R.id.tv_re_number).get(0));
         assertEquals(View.GONE, footer.getVisibility());
+    }
+
+    @Test
+    public void afterPagingASearchAReturnOrADeleteStartsFromPageOne() {
+        logInWith(2, special(12));
+        openReceipts();
+        drag(100, 800, 100, -3000);
+        ((EditText) main.findViewById(R.id.et_receipt_renumber)).setText("00000002");
+        click(main.findViewById(R.id.iv_receipt_srach));
+        settle();
+        assertEquals(Arrays.asList("发票号码00000002"), rows(R.id.tv_re_number));
+        tab(2);
+        screen.pause().resume(); // back from a receipt's detail
+        settle();
+        assertEquals(Arrays.asList("发票号码00000002"), rows(R.id.tv_re_number));
+        tab(0);
+        drag(100, 100, 100, 5000);
+        drag(100, 800, 100, -3000);
+        assertEquals(12, list.getAdapter().getItemCount());
+        drag(300, 100, 100, 100);
+        drag(280, 100, 280, 100);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -86,9 +86,13 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
     public void onResume() {
         super.onResume();
         // Runs on every resume, including the first, so with operation() the first tab's list is
-        // requested twice on creation. It always uses getList1 and the current page, whatever tab
-        // is selected.
-        receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
+        // requested twice on creation. Like a pull down, it reloads the selected tab from page 1.
+        pages = 1;
+        if (selectorposition == 0) {
+            receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
+        } else {
+            receiptPresenter.getList2(Prefer.getInstance().getUserid(), pages, open);
+        }
     }
 
     @Override
@@ -210,8 +214,9 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.iv_receipt_srach) {
-            // Search results come back through setSeachdatas and use the same page counter, which
-            // is not reset here.
+            // Search results come back through setSeachdatas and use the same page counter, so a
+            // search starts from page 1 and gets a fresh adapter.
+            pages = 1;
             receiptPresenter.SeachInvoice(mEtReceiptRenumber.getText().toString(), Prefer.getInstance().getUserid());
         } else if (i == R.id.tv_actionbar_left) {
             // Export needs a stored user id; without one the login screen opens instead.
@@ -305,10 +310,10 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         // Status 3 is a finished delete and 4 a finished export.
         if (FrageStatus == 3) {
             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
+            // Reloads the current tab from page 1, so setListdata replaces the list.
+            pages = 1;
             switch (selectorposition) {
                 case 0:
-                    // Reloads the current tab at the current page. setListdata replaces the list
-                    // only when that page is 1 and appends otherwise.
                     receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
                     break;
                 case 1:
