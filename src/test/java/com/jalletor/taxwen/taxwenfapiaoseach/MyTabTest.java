@@ -119,6 +119,28 @@ public class MyTabTest extends AppTestBase {
     }
 
     @Test
+    public void loggingInFromTheMyTabShowsItsPriceCards() {
+        myTab();
+        tap(R.id.tv_re_my_login);
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class, nextStarted(main)).setup();
+        tab.pause();
+        String phone = "13800000015";
+        type(login.get(), R.id.et_re_login_phone, phone);
+        click(login.get().findViewById(R.id.tv_re_login_yzm));
+        waitForToast("验证码已发送");
+        type(login.get(), R.id.et_re_login_yzm, server.lastCode(phone));
+        click(login.get().findViewById(R.id.tv_re_login_login));
+        waitFor(() -> login.get().isFinishing());
+        login.pause();
+        tab.resume(); // as Android orders it: the main screen resumes before login is destroyed
+        login.stop().destroy();
+        settle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_re_vippay).getVisibility());
+        assertEquals("12 69 234 31 84 288", prices());
+        assertEquals("no", Prefer.getInstance().getVip());
+    }
+
+    @Test
     public void myTabShowsLoginPricesTickAndChoice() {
         myTab();
         assertEquals("登录", text(R.id.tv_re_my_login));

@@ -146,8 +146,8 @@ public class LoginActivity extends BasemvpActivity<LoginView, LoginPresenter> im
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // cancelAll() cancels every pending OkGo request, not only those started by this screen.
-        OkGo.getInstance().cancelAll();
+        // Cancels only this screen's requests, which its presenter tags with itself.
+        OkGo.getInstance().cancelTag(loginPresenter);
     }
 
 }
