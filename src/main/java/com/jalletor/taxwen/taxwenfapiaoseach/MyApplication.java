@@ -107,6 +107,15 @@ public class MyApplication extends Application {
     }
 
     /**
+     * 从Activity栈中移除 Activity，在它销毁时调用
+     *
+     * @param act 要移除的Activity
+     */
+    public void removeActivity(Activity act) {
+        activityStack.remove(act);
+    }
+
+    /**
      * 关闭栈中所有Activity，并关闭传入的Activity
      *
      * @param act 需要一并关闭的Activity

@@ -143,7 +143,8 @@ public class RecAdapter extends RecyclerView.Adapter<RecAdapter.RecViewholder> {
 
         // Every bind overwrites the shared EXTRA.ReceiptCheckStatus, so it holds the value of the
         // row bound last. Statuses 1 and 2 give "1" and anything else gives "0". Status 0 and
-        // unknown values set no icon.
+        // unknown values show no icon, so a recycled row's icon is cleared first.
+        recViewholder.mIvReStatus.setImageDrawable(null);
         if (data.get(i).getReceipt_check_status() == 0) {
             EXTRA.ReceiptCheckStatus = "0";
         } else if (data.get(i).getReceipt_check_status() == 1) {

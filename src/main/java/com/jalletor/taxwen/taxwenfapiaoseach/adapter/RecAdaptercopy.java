@@ -113,7 +113,9 @@ public class RecAdaptercopy extends RecyclerView.Adapter<RecAdaptercopy.RecViewh
         }
 
         // Each bind overwrites the shared EXTRA.ReceiptCheckStatus, so it reflects the row bound
-        // last. Only statuses 1 and 2 give "1". Status 0 and unknown values set no icon.
+        // last. Only statuses 1 and 2 give "1". Status 0 and unknown values show no icon, so a
+        // recycled row's icon is cleared first.
+        recViewholder.mIvReStatus.setImageDrawable(null);
         if (data.get(i).getReceipt_check_status() == 0) {
             EXTRA.ReceiptCheckStatus = "0";
         } else if (data.get(i).getReceipt_check_status() == 1) {
@@ -160,10 +162,11 @@ public class RecAdaptercopy extends RecyclerView.Adapter<RecAdaptercopy.RecViewh
     }
 
     /**
-     * Appends after the current rows. The index passed is the row count plus the header count.
+     * Appends after the current rows. The index passed is the row count; the header count is
+     * added where the adapter positions are worked out.
      */
     public void addDataLs(List<SeachBean.ReceiptBean> data) {
-        addDataLs(startIndex(this.data.size()), data);
+        addDataLs(this.data.size(), data);
     }
 
     public void addDataLs(int startIndex, List<SeachBean.ReceiptBean> data) {
@@ -179,7 +182,7 @@ public class RecAdaptercopy extends RecyclerView.Adapter<RecAdaptercopy.RecViewh
             notifyItemRangeInserted(startIndex, count);
             // Rebinds from the insertion point on, so moved rows get listeners for their new
             // positions.
-            notifyItemRangeChanged(startIndex, this.data.size());
+            notifyItemRangeChanged(startIndex, this.data.size() + mHeaderViews.size() - startIndex);
         }
     }
 

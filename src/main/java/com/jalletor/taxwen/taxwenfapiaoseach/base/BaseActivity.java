@@ -9,7 +9,8 @@ import com.jalletor.taxwen.taxwenfapiaoseach.utils.systembar.SystemBarUtils;
 
 /**
  * Base for activities that do not use a presenter. Each instance registers with the application's
- * activity manager, then gets the same transparent status bar setup as BasemvpActivity.
+ * activity manager, which drops it at destroy, then gets the same transparent status bar setup as
+ * BasemvpActivity.
  */
 public class BaseActivity extends AppCompatActivity {
 
@@ -41,6 +42,12 @@ public class BaseActivity extends AppCompatActivity {
         }
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        MyApplication.getInstance().removeActivity(this);//从Activity管理器移除
     }
 
 }

@@ -88,7 +88,7 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<BaseViewHold
 
     //clean数据和动画
     public void cleanData() {
-        if (!isCloseItemAnim) {
+        if (isCloseItemAnim) {
             mList.clear();
             notifyDataSetChanged();
         } else {

@@ -264,9 +264,10 @@ public abstract class BasemvpActivity<V,T extends BasePresenter<V>> extends AppC
         for (int i = findStrings.size() - 1; i >= 0; i--) {
             String s = findStrings.get(i);
             int aIndex = src.indexOf(s);               //获取s在src中第一次出现的位置
-            if (aIndex == -1) {         //src中没有出现s
+            if (aIndex == -1 || s.isEmpty()) {         //src中没有出现s
                 // Removes the entry from the caller's list, so later recursion skips strings that
-                // cannot match the remaining text.
+                // cannot match the remaining text. An empty entry would match without consuming
+                // any text, so it is removed too.
                 findStrings.remove(i);              //移除匹配失败字符
             } else if (aIndex < index) {    //存在src中且下标较小
                 findStr = s;

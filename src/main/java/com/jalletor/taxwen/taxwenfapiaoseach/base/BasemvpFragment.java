@@ -120,12 +120,12 @@ public abstract class BasemvpFragment<V, T extends BasePresenter<V>> extends Fra
      * 通过反射设置TabLayout各个Tab的左右外边距(dp)
      */
     public static void setIndicator(final TabLayout green, final int leftDip, final int rightDip) {
-        // Reads TabLayout's private field by name. If it is absent, tabStrip stays null, the
-        // second block's exception is caught and the tabs are left as they are.
+        // Reads the Material TabLayout's tab strip field by name. If it is absent, tabStrip stays
+        // null, the second block's exception is caught and the tabs are left as they are.
         Class<?> tabLayout = green.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
             tabStrip.setAccessible(true);
         } catch (Exception e) {
             e.printStackTrace();

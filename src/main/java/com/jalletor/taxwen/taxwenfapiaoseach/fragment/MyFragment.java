@@ -332,7 +332,8 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
         nolianxuji = bean.getIncrementTypeList().get(0).getQuarterprice();
         nolianxuyear = bean.getIncrementTypeList().get(0).getYearprice();
         //连续包月 连续包季 连续包年 包月 包季 包年
-        tuijian = new int[]{lianxumouthcopy,lianxujicopy,lianxuyearcopy,nolianxumouth,nolianxuji,nolianxuyear};
+        // The auto quarter and year cards always show their extra amount less its discount.
+        tuijian = new int[]{lianxumouthcopy,lianxuji,lianxuyear,nolianxumouth,nolianxuji,nolianxuyear};
         // The price list may have been bound before these amounts arrived: bind it again and
         // reapply the default selection with them.
         flag = false;
@@ -546,8 +547,9 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
                         // updated before the price is recomputed.
                         rechargeId = mylistlist.get(position).getId();
                         switch (position) {
-                            // Only card 0 applies the first-payment discount. The other cards
-                            // charge the full price plus the matching tuijian entry.
+                            // Card 0 applies the first-payment discount to first-time buyers, and
+                            // cards 1 and 2 to everyone, as they show it. The other cards charge
+                            // the full price. Each adds the matching tuijian entry.
                             case 0:
                                 if (isfristvip)
                                 {
@@ -565,6 +567,15 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
                                     }else {
                                         incrementprice = 0;
                                     }
+                                }
+                                break;
+                            case 1:
+                            case 2:
+                                rechargePrice = mylistlist.get(position).getPrice() - mylistlist.get(position).getYouhuiprice();
+                                if (isduibi){
+                                    incrementprice = tuijian[position];
+                                }else {
+                                    incrementprice = 0;
                                 }
                                 break;
                             default:

@@ -159,7 +159,8 @@ public class InventoryAdapter extends BaseRecyclerViewAdapter<InvoiceListBean.Fp
         mTvReDate.setText("开票时间" + item.getReceipt_date());
         mTvRePrice.setText("¥" + item.getReceipt_money());
         //验票状态：0、1、2、3、4 分别对应不同的状态图标，其余值不显示图标
-
+        // A recycled row may still show an icon, so it is cleared first.
+        mIvReStatus.setImageDrawable(null);
         if (item.getReceipt_check_status() == 0) {
             EXTRA.ReceiptCheckStatus = "0";
         } else if (item.getReceipt_check_status() == 1) {
@@ -212,9 +213,9 @@ public class InventoryAdapter extends BaseRecyclerViewAdapter<InvoiceListBean.Fp
      * @param dataList
      */
     public void addDataLs(List<InvoiceListBean.FplistBean.ListBean> dataList) {
-        // Appends after the current items. Example with no header views: with 5 items, 3 new ones
-        // are inserted at position 5.
-        addDataLs(startIndex(data.size()), dataList);
+        // Appends after the current items: with 5 items, 3 new ones are inserted at data index 5,
+        // which the other addDataLs turns into an adapter position.
+        addDataLs(data.size(), dataList);
     }
 
     /**
@@ -241,7 +242,7 @@ public class InventoryAdapter extends BaseRecyclerViewAdapter<InvoiceListBean.Fp
             // Rows from st onward shift by dataList.size(), so the insert is announced first and
             // the rows from st are then marked changed.
             notifyItemRangeInserted(st, dataList.size());
-            notifyItemRangeChanged(st, data.size());
+            notifyItemRangeChanged(st, data.size() - curIndex);
         }
     }
 
