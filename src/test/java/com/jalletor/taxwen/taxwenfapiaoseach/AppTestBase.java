@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -47,7 +48,7 @@ public abstract class AppTestBase {
     @BeforeClass
     public static void startServer() throws Exception {
         server = ApiServer.start(0);
-        System.setProperty("okgo.baseUrl", "http://127.0.0.1:" + server.getPort());
+        online();
     }
 
     @AfterClass
@@ -55,9 +56,10 @@ public abstract class AppTestBase {
         server.stop();
     }
 
-    /** Each test starts with no call left pending from an earlier one (see {@link #settle()}). */
+    /** Each test starts online, with no call left pending from an earlier one (see {@link #settle()}). */
     @Before
     public void cancelStaleCalls() {
+        online();
         OkGo.getInstance().cancelAll();
     }
 
@@ -75,6 +77,20 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Points the app at a port where nothing listens, so that its requests fail. */
+    protected static void offline() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("okgo.baseUrl", "http://127.0.0.1:" + closed.getLocalPort());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Points the app back at the stand-in server. */
+    protected static void online() {
+        System.setProperty("okgo.baseUrl", "http://127.0.0.1:" + server.getPort());
     }
 
     /** Logs the phone in at the server (code, then login) and returns the user id; stores nothing. */

@@ -22,12 +22,17 @@ import com.jalletor.taxwen.taxwenfapiaoseach.activity.frist.ErWeiMaActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.activity.my.LoginActivity;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.Prefer;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 /** Jobs 2, 3, 4 and 7: the first-run privacy popup, login by SMS code, home gating, check page. */
@@ -83,6 +88,30 @@ public class HomeLoginTest extends AppTestBase {
         assertTrue(login.isFinishing());
         assertEquals(phone, Prefer.getInstance().getno());
         assertEquals(serverLogin(phone), Prefer.getInstance().getUserid());
+    }
+
+    @Test
+    public void aLoginAnswerThatDoesNotFitLeavesTheScreenOpen() throws IOException {
+        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        odd.createContext("/", ex -> {
+            byte[] body = "{\"status\":\"200\",\"data\":\"x\"}".getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        odd.start();
+        System.setProperty("okgo.baseUrl", "http://127.0.0.1:" + odd.getAddress().getPort());
+        try {
+            LoginActivity login = start(LoginActivity.class, null);
+            type(login, R.id.et_re_login_phone, "13800000002");
+            type(login, R.id.et_re_login_yzm, "123456");
+            click(login.findViewById(R.id.tv_re_login_login));
+            settle();
+            assertFalse(login.isFinishing());
+            assertEquals("", Prefer.getInstance().getUserid());
+        } finally {
+            odd.stop(0);
+        }
     }
 
     @Test

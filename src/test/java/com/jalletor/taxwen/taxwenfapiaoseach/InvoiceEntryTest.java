@@ -3,11 +3,13 @@ package com.jalletor.taxwen.taxwenfapiaoseach;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -124,6 +127,55 @@ public class InvoiceEntryTest extends AppTestBase {
         assertFalse(entry.isFinishing());
         assertEquals("0", text(entry, R.id.tv_re_ticketnum));
         assertEquals(1, stored(user).size());
+    }
+
+    @Test
+    public void aCodeOfNoKnownKindOrAShortCheckCodeStopsTheSubmit() {
+        String user = logIn("13800000010");
+        EntryInvoiceActivity entry = entry();
+        type(entry, R.id.et_entryinvoice_num, "00000061");
+        pickDate(entry, Calendar.getInstance());
+        for (String code : new String[]{"3100191030", "044031200099", "144031010001", "3100191130"}) {
+            type(entry, CODE, code);
+            type(entry, R.id.et_entryinvoice_moneytip, "10.00");
+            type(entry, R.id.et_entryinvoice_jiaoyancode, code.equals("3100191130") ? "12345" : "123456");
+            submit(entry);
+            settle();
+            assertEquals(code, code.equals("3100191130") ? "验证码位数不对" : "发票格式有误，请重新输入",
+                    ShadowToast.getTextOfLatestToast());
+        }
+        assertEquals(0, stored(user).size());
+    }
+
+    @Test
+    public void aScanOfNoKnownKindSendsNothingAndAFailedRequestLetsScanningGoOn() {
+        String user = logIn("13800000011");
+        Prefer.getInstance().setOne("noone");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        BarcodePicker picker = picker(start(ErWeiMaActivity.class, ErWeiMaActivity.createIntent(RuntimeEnvironment.getApplication(), "1")));
+        String good = "01,01,3100191130,00000062,10.00," + day(Calendar.getInstance()) + ",,x";
+        assertTrue(picker.scan(good.replace("3100191130", "3100191030")));
+        settle();
+        assertEquals("发票格式有误，请手动添加", ShadowToast.getTextOfLatestToast());
+        offline();
+        assertTrue(picker.scan(good));
+        waitForToast("录入失败");
+        online();
+        waitFor(() -> picker.scan(good));
+        waitForToast("1");
+        assertEquals(1, stored(user).size());
+    }
+
+    @Test
+    public void aRefusedCameraIsNotAskedForAgainOnResume() {
+        ActivityController<ErWeiMaActivity> scan = Robolectric.buildActivity(ErWeiMaActivity.class,
+                ErWeiMaActivity.createIntent(RuntimeEnvironment.getApplication(), "1")).setup();
+        ShadowActivity.PermissionsRequest asked = shadowOf(scan.get()).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        scan.get().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        scan.pause().resume();
+        assertSame(asked, shadowOf(scan.get()).getLastRequestedPermission());
     }
 
     @Test

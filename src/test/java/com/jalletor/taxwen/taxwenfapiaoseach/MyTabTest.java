@@ -235,6 +235,11 @@ public class MyTabTest extends AppTestBase {
         assertEquals("已支付", text(row, R.id.tv_goumailist_states));
         assertEquals("未支付", text(list.getChildAt(1), R.id.tv_goumailist_states));
         assertEquals(10, list.getAdapter().getItemCount());
+        offline(); // a failed load-more leaves page 2 for the next one
+        list.scrollBy(0, 100000);
+        settle();
+        online();
+        list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         waitFor(() -> list.getAdapter().getItemCount() == 11);
         list.scrollBy(0, 100000);

@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -115,6 +117,26 @@ public class ReceiptsTest extends AppTestBase {
         assertEquals(Arrays.asList("发票号码00000003", "发票号码00000001"), rows(R.id.tv_re_number));
         tab(2);
         assertEquals(Arrays.asList("发票号码00000002"), rows(R.id.tv_re_number));
+        int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, Resources.getSystem().getDisplayMetrics());
+        View tabView = ((TabLayout) main.findViewById(R.id.tablayout)).getTabAt(0).view;
+        assertEquals(margin, ((ViewGroup.MarginLayoutParams) tabView.getLayoutParams()).leftMargin);
+    }
+
+    @Test
+    public void aFailedListOrExportClosesTheLoadingPopupAndSaysSo() {
+        logInWith(0, special(1));
+        openReceipts();
+        offline();
+        tab(1);
+        assertFalse(popup().isShowing());
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        click(main.findViewById(R.id.tv_actionbar_left));
+        Dialog pop = popup();
+        ((EditText) pop.findViewById(R.id.et_emailitempop_email)).setText("me@example.com");
+        click(pop.findViewById(R.id.tv_emailitempop_complete));
+        waitForToast("请求失败");
+        assertTrue(pop.isShowing());
     }
 
     @Test
@@ -185,6 +207,13 @@ public class ReceiptsTest extends AppTestBase {
             assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
             assertFalse(pop.isShowing());
         }
+        offline(); // a detail that never loads can still be shared
+        ReceiptDetailActivity unloaded = start(ReceiptDetailActivity.class, intent);
+        settle();
+        click(unloaded.findViewById(R.id.ll_re_share));
+        ShadowToast.reset();
+        click(popup().findViewById(R.id.tv_share_weixin));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -199,6 +228,9 @@ public class ReceiptsTest extends AppTestBase {
         for (int i = 0; i < refresh.getChildCount(); i++) if (refresh.getChildAt(i) instanceof ClassicsFooter) footer = refresh.getChildAt(i);
         assertEquals(View.VISIBLE, footer.getVisibility());
         assertEquals("没有更多数据了", ((TextView) footer).getText().toString());
+        tab(1);
+        drag(100, 800, 100, -3000);
+        assertEquals(12, list.getAdapter().getItemCount());
         drag(100, 100, 100, 5000);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("发票号码00000012", rows(R.id.tv_re_number).get(0));

@@ -88,6 +88,7 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         // Runs on every resume, including the first, so with operation() the first tab's list is
         // requested twice on creation. Like a pull down, it reloads the selected tab from page 1.
         pages = 1;
+        mSmartrefreshlayout.setNoMoreData(false);
         if (selectorposition == 0) {
             receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
         } else {
@@ -137,7 +138,7 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
                         break;
                 }
                 // Ends the refresh animation as soon as the request is issued, not when the data
-                // arrives.
+                // arrives; this also turns paging on again.
                 mSmartrefreshlayout.finishRefresh();
 
             }
@@ -179,8 +180,10 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectorposition = tab.getPosition();
-                // Each tab switch starts again from page 1, so the new list replaces the old one.
+                // Each tab switch starts again from page 1, so the new list replaces the old one,
+                // with paging on again.
                 pages = 1;
+                mSmartrefreshlayout.setNoMoreData(false);
                 if (selectorposition == 0) {
                     receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
                 } else if (selectorposition == 1) {
@@ -312,6 +315,7 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             // Reloads the current tab from page 1, so setListdata replaces the list.
             pages = 1;
+            mSmartrefreshlayout.setNoMoreData(false);
             switch (selectorposition) {
                 case 0:
                     receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
@@ -331,7 +335,12 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
 
     @Override
     public void onError(int FrageStatus, String errmsg) {
-
+        // A failed list, search, delete or export closes the loading popup and says so, with the
+        // server's message where it gave one.
+        if (lordingPops != null) {
+            lordingPops.dismiss();
+        }
+        Toast.makeText(getContext(), TextUtils.isEmpty(errmsg) ? "请求失败" : errmsg, Toast.LENGTH_SHORT).show();
     }
 
     class EmialPop extends BasePopupWindow {

@@ -54,6 +54,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mchangePhoneView.onError(0);
                 }
             }
         });
@@ -86,6 +87,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mchangePhoneView.onError(1);
                 }
             }
         });
@@ -117,6 +119,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mchangePhoneView.onError(2);
                 }
             }
         });
@@ -149,6 +152,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mchangePhoneView.onError(3);
                 }
             }
         });

@@ -56,7 +56,8 @@ public class ErWeiMaPresenter extends BasePresenter<ErWeiMaView> {
             public void onSuccess(Response<String> response) {
                 try {
                     // "t" is "success" when the invoice was stored; any other answer (such as an
-                    // invoice already entered) reaches onError(0).
+                    // invoice already entered) reaches onError(0), and a body that is not JSON or
+                    // a failed request reaches onError(1).
                     JSONObject obj = new JSONObject(response.body());
                     //添加发票成功
                     Log.e("sdsdsdsdsds", "response: +" + response.body());
@@ -67,7 +68,13 @@ public class ErWeiMaPresenter extends BasePresenter<ErWeiMaView> {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    merWeiMaView.onError(1);
                 }
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                merWeiMaView.onError(1);
             }
         });
     }

@@ -33,18 +33,20 @@ public class GouMaiPresenter extends BasePresenter<GouMaiView> {
                     Gson gson = new Gson();
                     gouMaiJiLuBean = gson.fromJson(response.body(), GouMaiJiLuBean.class);
                     // If getOrderList() or getList() returns null, this throws inside the try and
-                    // the view is not notified. The list is set before onSuccess(0).
+                    // the view gets onError(0), as for a failed request. The list is set before
+                    // onSuccess(0).
                     mgouMaiView.setGouMaiData(gouMaiJiLuBean.getOrderList().getList());
                     mgouMaiView.onSuccess(0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mgouMaiView.onError(0);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-
+                mgouMaiView.onError(0);
             }
         });
 

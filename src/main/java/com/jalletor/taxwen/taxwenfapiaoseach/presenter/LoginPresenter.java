@@ -30,8 +30,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     private PersonalInfoBean personalInfoBean;
 
     /**
-     * The int type is sent as a string parameter. Both a non-200 status and a failed request end
-     * in onError(0), so the view cannot tell them apart.
+     * The int type is sent as a string parameter. A non-200 status, a body that is not JSON and a
+     * failed request all end in onError(0), so the view cannot tell them apart.
      */
     public void getdata(String phone, final int type) {
         PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/logincode")
@@ -57,6 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mloginView.onError(0);
                 }
             }
 
@@ -64,8 +65,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             public void onError(Response<String> response) {
                 super.onError(response);
                 Log.e("iejfjdiifj", "onError: +" + response.body());
-                // This mirrors the non-200 branch, so the view always hears back for code 0 unless
-                // the body fails to parse.
+                // This mirrors the non-200 branch, so the view always hears back for code 0.
                 mloginView.onError(0);
             }
         });
@@ -99,15 +99,16 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                         // setdata. The view must not expect the login data inside onSuccess(1).
                         mloginView.onSuccess(1);
                         Gson gson = new Gson();
-                        // Gson throws runtime exceptions, not JSONException, so a body that does
-                        // not match PersonalInfoBean is not caught here.
+                        // Gson throws runtime exceptions, so any exception is caught below: a body
+                        // that does not match PersonalInfoBean ends in onError(1).
                         personalInfoBean = gson.fromJson(response.body(), PersonalInfoBean.class);
                         mloginView.setdata(personalInfoBean);
                     } else {
                         mloginView.onError(1);
                     }
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
+                    mloginView.onError(1);
                 }
             }
 
@@ -115,6 +116,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             public void onError(Response<String> response) {
                 Log.d("验证码登录", "onError: " + response);
                 super.onError(response);
+                mloginView.onError(1);
             }
         });
 

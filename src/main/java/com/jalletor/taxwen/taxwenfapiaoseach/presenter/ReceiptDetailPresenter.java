@@ -41,8 +41,8 @@ public class ReceiptDetailPresenter extends BasePresenter<ReceiptDetailView> {
 
                         try {
                             // The body must be a JSON object with "t". A value other than
-                            // "success" or a parse failure leaves setdata uncalled, and no error
-                            // reaches the view.
+                            // "success" leaves setdata uncalled; a parse failure or a failed
+                            // request reaches the view as onError(0).
                             JSONObject jsonObject = new JSONObject(response.body());
                             Log.e("wewewewewe", "onSuccess: +" + response.body());
                             String isSuc = jsonObject.optString("t");
@@ -55,8 +55,14 @@ public class ReceiptDetailPresenter extends BasePresenter<ReceiptDetailView> {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            mreceiptDetailView.onError(0);
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mreceiptDetailView.onError(0);
                     }
                 });
     }

@@ -18,7 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Codes passed to the view are 2 for search, 3 for delete and 4 for the email request, through
- * both onSuccess and onError. The list calls report only through setListdata.
+ * both onSuccess and onError. The list calls report through setListdata, and a failed list
+ * request as onError(1).
  */
 public class ReceiptPresenter extends BasePresenter<ReceiptView> {
     public ReceiptView mreceiptView;
@@ -62,6 +63,11 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                         }
 
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mreceiptView.onError(1, "");
+                    }
                 });
     }
 
@@ -92,6 +98,11 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                             e.printStackTrace();
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mreceiptView.onError(1, "");
                     }
                 });
     }
@@ -127,6 +138,11 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                             e.printStackTrace();
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        mreceiptView.onError(2, "");
+                    }
                 });
     }
 
@@ -161,9 +177,8 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
 
                     @Override
                     public void onError(Response<String> response) {
-                        // Transport failures go no further than the base callback, so the view
-                        // gets no code 3.
                         super.onError(response);
+                        mreceiptView.onError(3, "");
                     }
                 });
     }
@@ -228,6 +243,7 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                     public void onError(Response<String> response) {
                         // body may be null on network errors; Log rejects a null message
                         Log.e("InvoicePresenterxxxx", "onError: " + response.body());
+                        mreceiptView.onError(4, "");
                     }
                 });
 

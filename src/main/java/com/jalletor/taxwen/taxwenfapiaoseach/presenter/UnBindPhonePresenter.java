@@ -61,15 +61,16 @@ public class UnBindPhonePresenter extends BasePresenter<UnBindPhoneView> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            munBindPhoneView.onError(0);
                         }
 
                     }
 
                     @Override
                     public void onError(Response<String> response) {
-                        // Transport failures reach neither onSuccess(0) nor onError(0).
+                        // Transport failures are reported as onError(0) too.
                         super.onError(response);
+                        munBindPhoneView.onError(0);
                     }
                 });
     }
@@ -92,8 +93,8 @@ public class UnBindPhonePresenter extends BasePresenter<UnBindPhoneView> {
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
-                        // Same status rule as getYzm. unbind has no onError override, so transport
-                        // failures are not reported to the view either.
+                        // Same status rule as getYzm; a body that is not JSON and a transport
+                        // failure give onError(1).
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             Log.d("ChangePhonePresenter", response.body());
@@ -105,8 +106,14 @@ public class UnBindPhonePresenter extends BasePresenter<UnBindPhoneView> {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-
+                            munBindPhoneView.onError(1);
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        super.onError(response);
+                        munBindPhoneView.onError(1);
                     }
                 });
 

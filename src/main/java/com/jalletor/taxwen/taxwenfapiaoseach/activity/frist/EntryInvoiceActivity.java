@@ -421,13 +421,14 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
                 mreceiptNumber = mEtEntryinvoiceNum.getText().toString();
                 mreceiptDate = mTvEntryinvoiceDate.getText().toString();
 
-                // A check code of the wrong length only shows a toast. mreceiptCheck keeps its
-                // earlier value and the checks below still run.
+                // A check code of the wrong length shows a toast and stops the submit, as each
+                // format error below does (return leaves onClick, where nothing follows the switch).
                 if (!TextUtils.isEmpty(mEtEntryinvoiceJiaoyancode.getText().toString())) {
                     if (mEtEntryinvoiceJiaoyancode.getText().toString().length() == 6) {
                         mreceiptCheck = mEtEntryinvoiceJiaoyancode.getText().toString();
                     } else {
                         Toast.makeText(this, "验证码位数不对", Toast.LENGTH_SHORT).show();
+                        return;
                     }
                 } else {
                     mreceiptCheck = "";
@@ -452,11 +453,8 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
                                         mreceiptType = "02";
                                         break;
                                     default:
-                                        // This break leaves only the inner switch; the toast is
-                                        // shown and the checks below still run with the earlier
-                                        // mreceiptType.
                                         Toast.makeText(this, "发票格式有误，请重新输入", Toast.LENGTH_SHORT).show();
-                                        break;
+                                        return;
 
                                 }
                             } else {
@@ -492,17 +490,15 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
                                                 break;
                                             default:
                                                 Toast.makeText(this, "发票格式有误，请重新输入", Toast.LENGTH_SHORT).show();
-                                                // This break leaves only the inner switch, so the
-                                                // date, amount and check code checks below still run
-                                                // with mreceiptCode set to "".
                                                 mreceiptCode = "";
-                                                break;
+                                                return;
                                         }
                                     } else if (EightCode == 2) {
                                         mreceiptType = "03";
                                     }else {
                                         Toast.makeText(this, "发票格式有误，请重新输入", Toast.LENGTH_SHORT).show();
                                         mreceiptCode = "";
+                                        return;
                                     }
                                 }
                             }
@@ -602,8 +598,9 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
 
     @Override
     public void onError(int errno) {
-        // Only errno 0 shows a message. Other values are ignored here.
-        if (errno == 0) {
+        // Errno 0 (refused) and 1 (the request failed) show a message. Other values are ignored
+        // here.
+        if (errno == 0 || errno == 1) {
             MyToast("录入失败");
         }
     }

@@ -245,11 +245,12 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
             mreceiptCheck = split[6];
             if (!TextUtils.isEmpty(mreceiptCheck)) {
                 // Only the last 6 characters are kept, e.g. "12345678901234567890" becomes
-                // "567890". A shorter check shows a toast but keeps the short value.
+                // "567890". A shorter check shows a toast and is not submitted.
                 if (mreceiptCheck.length() >= 6) {
                     mreceiptCheck = mreceiptCheck.substring(mreceiptCheck.length() - 6, mreceiptCheck.length());
                 } else {
                     Toast.makeText(ErWeiMaActivity.this, "发票格式有误，请手动添加", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             } else {
                 mreceiptCheck = "";
@@ -275,6 +276,7 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
                                 break;
                             default:
                                 Toast.makeText(ErWeiMaActivity.this, "发票格式有误，请手动添加", Toast.LENGTH_SHORT).show();
+                                return;
                         }
                     } else {
                         // These four codes map to "10" before any digit rules are applied.
@@ -307,15 +309,16 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
                                         break;
                                     default:
                                         Toast.makeText(ErWeiMaActivity.this, "发票格式有误，请手动添加", Toast.LENGTH_SHORT).show();
+                                        return;
                                 }
                             } else if (code1 == 2) {
                                 mreceiptType = "03";
                             } else {
                                 Toast.makeText(ErWeiMaActivity.this, "发票格式有误，请手动添加", Toast.LENGTH_SHORT).show();
+                                return;
                             }
-                            // The required-field checks run only on this path and return without
-                            // submitting. The format toasts elsewhere do not return, so execution
-                            // still reaches the submission block.
+                            // The required-field checks run only on this path. Like each format
+                            // toast, they return without submitting.
                             if (mreceiptType.equals("04") || mreceiptType.equals("10") || mreceiptType.equals("11") || mreceiptType.equals("14")) {
                                 if (TextUtils.isEmpty(mreceiptCheck) || TextUtils.isEmpty(mreceiptDate)) {
                                     Toast.makeText(ErWeiMaActivity.this, "发票格式有误，请手动添加", Toast.LENGTH_SHORT).show();
@@ -331,9 +334,11 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
                     }
                 } else {
                     Toast.makeText(ErWeiMaActivity.this, "发票格式有误，请手动添加", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             } else {
                 Toast.makeText(ErWeiMaActivity.this, "发票格式有误，请手动添加", Toast.LENGTH_SHORT).show();
+                return;
             }
             if (!TextUtils.isEmpty(mreceiptCode)) {
                 // Only the first 8 characters are compared, as integers. A non-numeric date throws
@@ -380,6 +385,16 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // A refusal is kept, so that onResume does not ask again.
+        if (requestCode == CAMERA_PERMISSION_REQUEST && grantResults.length > 0
+                && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            mDeniedCameraAccess = true;
+        }
+    }
+
+    @Override
     public void onSuccess(int value) {
         if (value == 0) {
             // Counts the successful submissions made by this activity instance and shows the
@@ -409,9 +424,10 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
 
     @Override
     public void onError(int value) {
-        if (value == 0) {
-            // The invoice was already entered; scanning resumes after the same 2-second delay.
-            ToastUtils.MyshowToastc(this, "发票已录入");
+        if (value == 0 || value == 1) {
+            // The invoice was already entered (0) or the request failed (1); scanning resumes
+            // after the same 2-second delay.
+            ToastUtils.MyshowToastc(this, value == 0 ? "发票已录入" : "录入失败");
             new Thread(new Runnable() {
                 @Override
                 public void run() {

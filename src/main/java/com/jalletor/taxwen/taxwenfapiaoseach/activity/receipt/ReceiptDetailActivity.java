@@ -39,7 +39,9 @@ public class ReceiptDetailActivity extends BasemvpActivity<ReceiptDetailView, Re
     public String num = "";
     public String copy = "";
     private ShareAction shareAction;
-    private UMWeb umWeb;
+    // The plain share picture until the details pick one, so a share before they load (or with
+    // another check status) still has a page.
+    private UMWeb umWeb = new UMWeb("https://api.receipt-share.example/api/static/images/tool/receipt_share.png");
     private String token = "";
     private String id = "";
     private RelativeLayout mLayActionbarLeft;
@@ -247,32 +249,32 @@ public class ReceiptDetailActivity extends BasemvpActivity<ReceiptDetailView, Re
                     sharePop.dismiss();
                     break;
                 case R.id.tv_share_weixin:
-                    share(SHARE_MEDIA.WEIXIN);
                     umWeb.setTitle("税问发票管家：扫一扫就能管理发票工具");
                     umWeb.setDescription("税问发票管家：扫一扫就能管理发票工具");
                     copydata(1);
                     umWeb.setDescription(copy);
+                    share(SHARE_MEDIA.WEIXIN);
                     break;
                 case R.id.tv_share_cricle:
-                    share(SHARE_MEDIA.WEIXIN_CIRCLE);
                     umWeb.setTitle("税问发票管家：扫一扫就能管理发票工具");
                     umWeb.setDescription("税问发票管家：扫一扫就能管理发票工具");
                     copydata(1);
                     umWeb.setDescription(copy);
+                    share(SHARE_MEDIA.WEIXIN_CIRCLE);
                     break;
                 case R.id.tv_share_qq:
-                    share(SHARE_MEDIA.QQ);
                     umWeb.setTitle("税问发票管家：扫一扫就能管理发票工具");
                     umWeb.setDescription("税问发票管家：扫一扫就能管理发票工具");
                     copydata(1);
                     umWeb.setDescription(copy);
+                    share(SHARE_MEDIA.QQ);
                     break;
                 case R.id.tv_share_weibo:
-                    share(SHARE_MEDIA.SINA);
                     umWeb.setTitle("税问发票管家：扫一扫就能管理发票工具");
                     umWeb.setDescription("税问发票管家：扫一扫就能管理发票工具");
                     copydata(1);
                     umWeb.setDescription(copy);
+                    share(SHARE_MEDIA.SINA);
                     break;
                 case R.id.tv_share_cancle:
                     sharePop.dismiss();

@@ -119,10 +119,10 @@ public class GouMaiActivity extends BasemvpActivity<GouMaiView, GouMaiPresenter>
 
  @Override
  public void setGouMaiData(List<GouMaiJiLuBean.OrderListBean.ListBean> listdata) {
-  // The field now holds only this response. On page 1 the new adapter shows it, and on later pages
-  // it is appended.
+  // The field now holds only this response. On page 1, or when no adapter exists yet, the new
+  // adapter shows it, and on later pages it is appended.
   mylistdata = listdata;
-  if (pages == 1) {
+  if (pages == 1 || adapter == null) {
    adapter = new BaseRVAdapter(GouMaiActivity.this, mylistdata) {
     @Override
     public int getLayoutId(int viewType) {
@@ -179,14 +179,17 @@ public class GouMaiActivity extends BasemvpActivity<GouMaiView, GouMaiPresenter>
  @Override
  public void onDestroy() {
   super.onDestroy();
-  // Pending OkGo requests are cancelled when the screen is destroyed. cancelAll covers every
-  // request in the app, not only this screen's.
-  OkGo.getInstance().cancelAll();
+  // This screen's pending OkGo requests, which its presenter tags with itself, are cancelled
+  // when the screen is destroyed.
+  OkGo.getInstance().cancelTag(gouMaiPresenter);
  }
 
  @Override
  public void onError(int tag) {
-
+  // A failed load-more steps the counter back, so the next one asks for the same page again.
+  if (pages > 1) {
+   pages -= 1;
+  }
  }
 
  @Override
