@@ -124,9 +124,17 @@ public class ReceiptsTest extends AppTestBase {
 
     @Test
     public void aFailedListOrExportClosesTheLoadingPopupAndSaysSo() {
-        logInWith(0, special(1));
+        logInWith(0, special(12));
         openReceipts();
         offline();
+        drag(100, 800, 100, -3000);
+        assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
+        online();
+        drag(100, 300, 100, 600);
+        drag(100, 800, 100, -3000);
+        assertEquals(12, list.getAdapter().getItemCount()); // the failed page is asked for again
+        offline();
+        ShadowToast.reset();
         tab(1);
         assertFalse(popup().isShowing());
         assertEquals("请求失败", ShadowToast.getTextOfLatestToast());

@@ -237,9 +237,9 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         if (lordingPops != null) {
             lordingPops.dismiss();
         }
-        // Page 1 swaps in a fresh adapter and listeners; any later page is appended to the adapter
-        // made for page 1.
-        if (pages == 1) {
+        // Page 1, or a page with no adapter made yet, swaps in a fresh adapter and listeners; any
+        // later page is appended to the adapter made for page 1.
+        if (pages == 1 || inventoryAdapter == null) {
             inventoryAdapter = new InventoryAdapter(getContext(), listBeans);
             mRlMyorder.setAdapter(inventoryAdapter);
             inventoryAdapter.setOnDeleteClickListener(new InventoryAdapter.OnDeleteClickLister() {
@@ -339,6 +339,10 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         // server's message where it gave one.
         if (lordingPops != null) {
             lordingPops.dismiss();
+        }
+        // A failed load-more steps the counter back, so the next one asks for the same page again.
+        if (FrageStatus == 1 && pages > 1) {
+            pages--;
         }
         Toast.makeText(getContext(), TextUtils.isEmpty(errmsg) ? "请求失败" : errmsg, Toast.LENGTH_SHORT).show();
     }
