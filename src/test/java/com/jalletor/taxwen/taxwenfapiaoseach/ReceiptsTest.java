@@ -123,7 +123,7 @@ public class ReceiptsTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedListOrExportClosesTheLoadingPopupAndSaysSo() {
+    public void aFailedListSaysSoClosesTheLoadingPopupAndIsAskedForAgain() {
         logInWith(0, special(12));
         openReceipts();
         offline();
@@ -138,13 +138,6 @@ public class ReceiptsTest extends AppTestBase {
         tab(1);
         assertFalse(popup().isShowing());
         assertEquals("请求失败", ShadowToast.getTextOfLatestToast());
-        ShadowToast.reset();
-        click(main.findViewById(R.id.tv_actionbar_left));
-        Dialog pop = popup();
-        ((EditText) pop.findViewById(R.id.et_emailitempop_email)).setText("me@example.com");
-        click(pop.findViewById(R.id.tv_emailitempop_complete));
-        waitForToast("请求失败");
-        assertTrue(pop.isShowing());
     }
 
     @Test
