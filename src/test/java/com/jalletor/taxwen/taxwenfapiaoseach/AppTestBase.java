@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.Prefer;
 import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -27,7 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.URI;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -86,6 +90,26 @@ public abstract class AppTestBase {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** A server's answer to a request, worked out from its path and query. */
+    protected interface Answer {
+        String to(URI request) throws IOException;
+    }
+
+    /** Starts a server on this machine that gives each request its answer, and points the app at it. */
+    protected static HttpServer serve(Answer answer) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.setExecutor(command -> new Thread(command).start());
+        other.createContext("/", ex -> {
+            byte[] body = answer.to(ex.getRequestURI()).getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        other.start();
+        System.setProperty("okgo.baseUrl", "http://127.0.0.1:" + other.getAddress().getPort());
+        return other;
     }
 
     /** Points the app back at the stand-in server. */

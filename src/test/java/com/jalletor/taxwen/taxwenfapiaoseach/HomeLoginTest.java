@@ -31,8 +31,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 /** Jobs 2, 3, 4 and 7: the first-run privacy popup, login by SMS code, home gating, check page. */
@@ -92,15 +90,7 @@ public class HomeLoginTest extends AppTestBase {
 
     @Test
     public void aLoginAnswerThatDoesNotFitLeavesTheScreenOpen() throws IOException {
-        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        odd.createContext("/", ex -> {
-            byte[] body = "{\"status\":\"200\",\"data\":\"x\"}".getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        odd.start();
-        System.setProperty("okgo.baseUrl", "http://127.0.0.1:" + odd.getAddress().getPort());
+        HttpServer odd = serve(request -> "{\"status\":\"200\",\"data\":\"x\"}");
         try {
             LoginActivity login = start(LoginActivity.class, null);
             type(login, R.id.et_re_login_phone, "13800000002");

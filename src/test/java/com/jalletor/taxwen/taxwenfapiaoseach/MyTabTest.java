@@ -40,8 +40,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.util.concurrent.CountDownLatch;
 
 /** Jobs 13 to 17: the my tab, buying a plan, the WeChat pay result, purchase records, the tab's popups. */
@@ -321,22 +319,14 @@ public class MyTabTest extends AppTestBase {
         String id = paidUser("13800000022");
         // A relay to the server that holds the increment prices back until released.
         CountDownLatch release = new CountDownLatch(1);
-        HttpServer relay = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
-        relay.setExecutor(command -> new Thread(command).start());
-        relay.createContext("/", ex -> {
+        HttpServer relay = serve(request -> {
             try {
-                if (ex.getRequestURI().getPath().endsWith("getIncrementType")) release.await();
+                if (request.getPath().endsWith("getIncrementType")) release.await();
             } catch (InterruptedException e) {
                 throw new IOException(e);
             }
-            byte[] body = call(ex.getRequestURI().toString()).toString().getBytes("UTF-8");
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
+            return call(request.toString()).toString();
         });
-        relay.start();
-        String base = System.getProperty("okgo.baseUrl");
-        System.setProperty("okgo.baseUrl", "http://127.0.0.1:" + relay.getAddress().getPort());
         try {
             tab = Robolectric.buildActivity(MainActivity.class).setup();
             main = tab.get();
@@ -347,7 +337,7 @@ public class MyTabTest extends AppTestBase {
             settle();
         } finally {
             release.countDown();
-            System.setProperty("okgo.baseUrl", base);
+            online();
             relay.stop(0);
         }
         assertEquals("24 69 234 31 84 288", prices());

@@ -88,7 +88,6 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         // Runs on every resume, including the first, so with operation() the first tab's list is
         // requested twice on creation. Like a pull down, it reloads the selected tab from page 1.
         pages = 1;
-        mSmartrefreshlayout.setNoMoreData(false);
         if (selectorposition == 0) {
             receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
         } else {
@@ -180,10 +179,8 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 selectorposition = tab.getPosition();
-                // Each tab switch starts again from page 1, so the new list replaces the old one,
-                // with paging on again.
+                // Each tab switch starts again from page 1, so the new list replaces the old one.
                 pages = 1;
-                mSmartrefreshlayout.setNoMoreData(false);
                 if (selectorposition == 0) {
                     receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
                 } else if (selectorposition == 1) {
@@ -237,9 +234,10 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         if (lordingPops != null) {
             lordingPops.dismiss();
         }
-        // Page 1, or a page with no adapter made yet, swaps in a fresh adapter and listeners; any
-        // later page is appended to the adapter made for page 1.
+        // Page 1, or a page with no adapter made yet, swaps in a fresh adapter and listeners and
+        // turns paging on again; any later page is appended to the adapter made for page 1.
         if (pages == 1 || inventoryAdapter == null) {
+            mSmartrefreshlayout.setNoMoreData(false);
             inventoryAdapter = new InventoryAdapter(getContext(), listBeans);
             mRlMyorder.setAdapter(inventoryAdapter);
             inventoryAdapter.setOnDeleteClickListener(new InventoryAdapter.OnDeleteClickLister() {
@@ -315,7 +313,6 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             // Reloads the current tab from page 1, so setListdata replaces the list.
             pages = 1;
-            mSmartrefreshlayout.setNoMoreData(false);
             switch (selectorposition) {
                 case 0:
                     receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
