@@ -8,7 +8,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.ChangePhoneView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,7 +28,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
     public void getData(String userid) {
         // The tag ties this request to the presenter, so OkGo can cancel all of its calls by tag.
         // The EXTRA values are read each time a request is built.
-        PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/checkOldPhoneCode")
+        OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/checkOldPhoneCode")
                 .tag(this)
                 .headers("appid", "YOUR_APP_ID")
                 .headers("apptype", "android")
@@ -37,8 +36,8 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                 .headers("noncestr", EXTRA.noncestr)
                 .headers("sign", EXTRA.mysign.toLowerCase())
                 .params("userid", userid)
-                .params("type", "0");
-        request.execute(new StringCallback() {
+                .params("type", "0")
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -62,7 +61,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
 
 
     public void YzpCode(String userid, String old_phone, String old_phone_code) {
-        PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/checkOldPhone")
+        OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/checkOldPhone")
                 .tag(this)
                 .headers("appid", "YOUR_APP_ID")
                 .headers("apptype", "android")
@@ -71,8 +70,8 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                 .headers("sign", EXTRA.mysign.toLowerCase())
                 .params("userid", userid)
                 .params("phone", old_phone)
-                .params("code", old_phone_code);
-        request.execute(new StringCallback() {
+                .params("code", old_phone_code)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -97,7 +96,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
      * Only the new number and type are sent; this request carries no userid.
      */
     public void getnewdata(String newphone) {
-        PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/update_phone_code")
+        OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/update_phone_code")
                 .tag(this)
                 .headers("appid", "YOUR_APP_ID")
                 .headers("apptype", "android")
@@ -105,8 +104,8 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                 .headers("noncestr", EXTRA.noncestr)
                 .headers("sign", EXTRA.mysign.toLowerCase())
                 .params("phone", newphone)
-                .params("type", "0");
-        request.execute(new StringCallback() {
+                .params("type", "0")
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -127,7 +126,7 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
 
 
     public void ChangePhone(String userid, String phone, String code) {
-        PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/update_phone")
+        OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/update_phone")
                 .tag(this)
                 .headers("appid", "YOUR_APP_ID")
                 .headers("apptype", "android")
@@ -136,8 +135,8 @@ public class ChangePhonePresenter extends BasePresenter<ChangePhoneView> {
                 .headers("sign", EXTRA.mysign.toLowerCase())
                 .params("userid", userid)
                 .params("phone", phone)
-                .params("code", code);
-        request.execute(new StringCallback() {
+                .params("code", code)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -7,7 +7,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.ErWeiMaView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 import org.json.JSONObject;
 
@@ -34,7 +33,7 @@ public class ErWeiMaPresenter extends BasePresenter<ErWeiMaView> {
                            String receiptOpen, boolean isbinding) {
         // This is a GET request, so every value goes into the query string. isbinding and way are
         // sent as their boolean and int values in string form.
-        GetRequest request = OkGo.<String>get("https://api.invoicecheck.example/micinv/findInfos")
+        OkGo.<String>get("https://api.invoicecheck.example/micinv/findInfos")
                 .tag(this)
                 .params("checkCode", checkCode)
                 .params("code", code)
@@ -49,9 +48,8 @@ public class ErWeiMaPresenter extends BasePresenter<ErWeiMaView> {
                 .params("userid", userid)
                 .params("way", 2)
                 .params("yzm", "")
-                .params("yzmSj", "");
-
-        request.execute(new StringCallback() {
+                .params("yzmSj", "")
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -10,7 +10,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.FristView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONObject;
 
@@ -30,15 +29,15 @@ public class FristPresenter extends BasePresenter<FristView> {
     private IsInVoiceVipBean isInVoiceVipBean;
 
     public void isVip(String userid) {
-        PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/tools/receipt/limit")
+        OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/tools/receipt/limit")
                 .tag(this)
                 .headers("appid", "YOUR_APP_ID")
                 .headers("apptype", "android")
                 .headers("timestamp", EXTRA.timestamp)
                 .headers("noncestr", EXTRA.noncestr)
                 .headers("sign", EXTRA.mysign.toLowerCase())
-                .params("userid", userid);
-        request.execute(new StringCallback() {
+                .params("userid", userid)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

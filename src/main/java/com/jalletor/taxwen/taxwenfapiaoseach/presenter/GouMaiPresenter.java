@@ -7,7 +7,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.GouMaiView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
 
 public class GouMaiPresenter extends BasePresenter<GouMaiView> {
 
@@ -21,12 +20,11 @@ public class GouMaiPresenter extends BasePresenter<GouMaiView> {
     }
 
     public void getGoumaiData(String userId, String page) {
-        GetRequest request = OkGo.<String>get("https://api.invoicecheck.example/micinv/order/list")
+        OkGo.<String>get("https://api.invoicecheck.example/micinv/order/list")
                 .tag(this)
                 .params("userId", userId)
-                .params("pn", page);
-
-        request.execute(new StringCallback() {
+                .params("pn", page)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

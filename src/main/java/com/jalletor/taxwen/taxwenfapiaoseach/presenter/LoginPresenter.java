@@ -12,7 +12,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.LoginView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +33,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * failed request all end in onError(0), so the view cannot tell them apart.
      */
     public void getdata(String phone, final int type) {
-        PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/logincode")
+        OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/logincode")
                 .tag(this)
                 .headers("appid", "YOUR_APP_ID")
                 .headers("apptype", "android")
@@ -42,8 +41,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .headers("noncestr", EXTRA.noncestr)
                 .headers("sign", EXTRA.mysign.toLowerCase())
                 .params("phone", phone)
-                .params("type", type);
-        request.execute(new StringCallback() {
+                .params("type", type)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -73,7 +72,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
     }
 
     public void getLoginData(String phone, String code, String imei, String loginType, String thirdUserId, String nickName) {
-        PostRequest request = OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/login")
+        OkGo.<String>post("https://newapi.invoicecheck.example/newswjx/user/login")
                 .tag(this)
                 .headers("appid", "YOUR_APP_ID")
                 .headers("apptype", "android")
@@ -85,8 +84,8 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                 .params("imei", imei)
                 .params("loginType", loginType)
                 .params("thirdUserId", thirdUserId)
-                .params("nickName", nickName);
-        request.execute(new StringCallback() {
+                .params("nickName", nickName)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -128,10 +127,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
      * body that Gson can map reaches setisvip and then onSuccess(2); no status is checked.
      */
     public void isVip(String userid) {
-        PostRequest request = OkGo.<String>post("https://api.invoicecheck.example/micinv/order/judgeVip")
+        OkGo.<String>post("https://api.invoicecheck.example/micinv/order/judgeVip")
                 .tag(this)
-                .params("userId", userid);
-        request.execute(new StringCallback() {
+                .params("userId", userid)
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {

@@ -19,8 +19,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.MyView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONObject;
 
@@ -56,8 +54,8 @@ public class MyPresenter extends BasePresenter<MyView> {
      * 判断发票会员是新会员还是老会员，1代表成功
      */
     public void isFristVip() {
-        ((GetRequest) OkGo.<String>get("https://api.invoice-app.example/micinv/order/judgeVip").tag(this)
-                .params("userId", Prefer.getInstance().getUserid()))
+        OkGo.<String>get("https://api.invoice-app.example/micinv/order/judgeVip").tag(this)
+                .params("userId", Prefer.getInstance().getUserid())
                 .execute(new StringCallback() {
                     @SuppressLint("LongLogTag")
                     @Override
@@ -84,7 +82,7 @@ public class MyPresenter extends BasePresenter<MyView> {
     public void getReceiptVipType() {
         // This request carries no parameters, unlike the others here that send userId.
         Log.d("发票会员新", "价格请求1: ");
-        ((GetRequest) OkGo.<String>get("https://api.invoice-app.example/micinv/rechargeType/getRechargeType").tag(this)).execute(new StringCallback() {
+        OkGo.<String>get("https://api.invoice-app.example/micinv/rechargeType/getRechargeType").tag(this).execute(new StringCallback() {
             @SuppressLint("LongLogTag")
             @Override
             public void onSuccess(Response<String> response) {
@@ -120,8 +118,8 @@ public class MyPresenter extends BasePresenter<MyView> {
      * 获取错误增票的价格
      */
     public void getCuwurip(String userID) {
-        ((GetRequest) OkGo.<String>get("https://api.invoice-app.example/micinv/incrementType/getIncrementType").tag(this)
-                .params("userId", userID))
+        OkGo.<String>get("https://api.invoice-app.example/micinv/incrementType/getIncrementType").tag(this)
+                .params("userId", userID)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -145,7 +143,7 @@ public class MyPresenter extends BasePresenter<MyView> {
      * 生成订单
      */
     public void makeorder(String userid, String id, int money, String promoter, boolean isIncrementVip, int increment, boolean isAuto) {
-        ((GetRequest) OkGo.<String>get("https://api.invoice-app.example/micinv/order/newRecharge").tag(this)
+        OkGo.<String>get("https://api.invoice-app.example/micinv/order/newRecharge").tag(this)
                 .params("userId", userid)
                 .params("rechargeId", id)
                 .params("rechargeMoney", money)
@@ -154,7 +152,7 @@ public class MyPresenter extends BasePresenter<MyView> {
                 .params("promoter", promoter)
                 .params("isIncrementVip", isIncrementVip)
                 .params("increment", increment)
-                .params("isAuto", isAuto))
+                .params("isAuto", isAuto)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -187,8 +185,8 @@ public class MyPresenter extends BasePresenter<MyView> {
      * 支付宝支付
      */
     public void ToAlipay(String pid) {
-        ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/appPay/alipayPay").tag(this)
-                .params("pid", pid))
+        OkGo.<String>post("https://api.invoice-app.example/micinv/appPay/alipayPay").tag(this)
+                .params("pid", pid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -226,11 +224,11 @@ public class MyPresenter extends BasePresenter<MyView> {
      */
     public void ToAlipayAll(String pid, String openId, String userID, String rechargeId) {
 
-        ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/appPay/signAppAlipay").tag(this)
+        OkGo.<String>post("https://api.invoice-app.example/micinv/appPay/signAppAlipay").tag(this)
                 .params("pid", pid)
                 .params("openid", openId)
                 .params("userId", userID)
-                .params("rechargeId", rechargeId))
+                .params("rechargeId", rechargeId)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -264,8 +262,8 @@ public class MyPresenter extends BasePresenter<MyView> {
      * 微信支付
      */
     public void ToWeiXin(String pid) {
-        ((GetRequest) OkGo.<String>get("https://api.invoice-app.example/micinv/appPay/appWeiXinPay").tag(this)
-                .params("pid", pid))
+        OkGo.<String>get("https://api.invoice-app.example/micinv/appPay/appWeiXinPay").tag(this)
+                .params("pid", pid)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {

@@ -9,7 +9,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.ReceiptDetailView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONObject;
 
@@ -29,11 +28,10 @@ public class ReceiptDetailPresenter extends BasePresenter<ReceiptDetailView> {
      * 获取发票详情
      */
     public void getDetail(String code, String Number, String PersonID) {
-        ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/findInvDetail").tag(this)
+        OkGo.<String>post("https://api.invoice-app.example/micinv/findInvDetail").tag(this)
                 .params("code", code)
                 .params("number", Number)
                 .params("userid", PersonID)
-        )
                 .execute(new StringCallback() {
                     // The request sends PersonID under the key "userid" and Number under "number".
                     @Override

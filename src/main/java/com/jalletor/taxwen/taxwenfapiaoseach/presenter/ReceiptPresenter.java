@@ -11,8 +11,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.ReceiptView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONObject;
 
@@ -34,10 +32,9 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
      * 获取发票列表
      */
     public void getList1(String userid, int pn) {
-        ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/findInvInfos").tag(this)
+        OkGo.<String>post("https://api.invoice-app.example/micinv/findInvInfos").tag(this)
                 .params("userid", userid)
                 .params("pn", pn)
-        )
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -75,10 +72,10 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
      * 获取发票列表
      */
     public void getList2(String userid,int pn,int receiptOpen) {
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/findInvInfos").tag(this)
-                .params("userid", userid))
-        .params("pn", pn))
-        .params("receiptOpen", receiptOpen))
+        OkGo.<String>post("https://api.invoice-app.example/micinv/findInvInfos").tag(this)
+                .params("userid", userid)
+        .params("pn", pn)
+        .params("receiptOpen", receiptOpen)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -111,9 +108,9 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
      * 查找发票
      */
     public void SeachInvoice(String receiptNumber, String userID) {
-        ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/getReceiptByNumber").tag(this)
+        OkGo.<String>post("https://api.invoice-app.example/micinv/getReceiptByNumber").tag(this)
                 .params("receiptNumber", receiptNumber)
-                .params("userid", userID))
+                .params("userid", userID)
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -150,12 +147,11 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
      * 删除发票
      */
     public void DeleReceipt(String user, String number, String code, String id) {
-        ((GetRequest) OkGo.<String>get("https://api.invoice-app.example/micinv/delfp").tag(ReceiptPresenter.this)
+        OkGo.<String>get("https://api.invoice-app.example/micinv/delfp").tag(ReceiptPresenter.this)
                 .params("userid", user)
                 .params("receiptNumber", number)
                 .params("receiptCode", code)
                 .params("id", id)
-        )
                 .execute(new StringCallback() {
                     // The request is tagged with ReceiptPresenter.this, the same object as this in
                     // the other methods, so one tag covers every request of this presenter.
@@ -191,28 +187,27 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
     String startCreat, String endCreat, String low, String high, String sale, String buy) {
 
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest)
-                ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) OkGo.<String>post("https://newapi.invoice-app.example/newswjx/tools/receipt/receipt_email").tag(this)
+        OkGo.<String>post("https://newapi.invoice-app.example/newswjx/tools/receipt/receipt_email").tag(this)
 
-                .headers("appid", "APP_ID_PLACEHOLDER"))
-                .headers("apptype", "android"))
-                .headers("timestamp", EXTRA.timestamp))
-                .headers("noncestr", EXTRA.noncestr))
-                .headers("sign", EXTRA.mysign.toLowerCase()))
+                .headers("appid", "APP_ID_PLACEHOLDER")
+                .headers("apptype", "android")
+                .headers("timestamp", EXTRA.timestamp)
+                .headers("noncestr", EXTRA.noncestr)
+                .headers("sign", EXTRA.mysign.toLowerCase())
 
-                .params("userid", userid))
-                .params("email", email))
-                .params("open", open))
-                .params("status", status))
-                .params("dateArea", dateArea))
-                .params("start", start))
-                .params("end", end))
-                .params("start_creat", startCreat))
-                .params("end_creat", endCreat))
-                .params("low", low))
-                .params("high", high))
-                .params("sale", sale))
-                .params("buy", buy))
+                .params("userid", userid)
+                .params("email", email)
+                .params("open", open)
+                .params("status", status)
+                .params("dateArea", dateArea)
+                .params("start", start)
+                .params("end", end)
+                .params("start_creat", startCreat)
+                .params("end_creat", endCreat)
+                .params("low", low)
+                .params("high", high)
+                .params("sale", sale)
+                .params("buy", buy)
 
                 .execute(new StringCallback() {
                     @Override

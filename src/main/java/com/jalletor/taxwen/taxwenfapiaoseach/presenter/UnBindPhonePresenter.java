@@ -8,7 +8,6 @@ import com.jalletor.taxwen.taxwenfapiaoseach.view.UnBindPhoneView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,12 +33,11 @@ public class UnBindPhonePresenter extends BasePresenter<UnBindPhoneView> {
      *              0代表获取验证码成功
      */
     public void getYzm(String phone) {
-        ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/validateOldPhoneByCode").tag(this)
+        OkGo.<String>post("https://api.invoice-app.example/micinv/validateOldPhoneByCode").tag(this)
                 .params("phone", phone)
                 .params("nonce", EXTRA.noncestr)
                 .params("curTime", EXTRA.timestamp)
                 .params("sign", EXTRA.mysign.toLowerCase())
-        )
                 .execute(new StringCallback() {
                     // The request is signed with nonce, curTime and sign taken from EXTRA as form
                     // fields, and sign is lowercased before sending.
@@ -84,12 +82,11 @@ public class UnBindPhonePresenter extends BasePresenter<UnBindPhoneView> {
      *              1是解绑成功
      */
     public void unbind(String PID, String Phone, String Code, String OpenID) {
-        ((PostRequest) OkGo.<String>post("https://api.invoice-app.example/micinv/unbindByCode").tag(this)
+        OkGo.<String>post("https://api.invoice-app.example/micinv/unbindByCode").tag(this)
                 .params("userid", PID)
                 .params("phone", Phone)
                 .params("code", Code)
                 .params("openid", OpenID)
-        )
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
