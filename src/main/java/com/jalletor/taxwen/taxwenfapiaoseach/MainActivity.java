@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.jalletor.taxwen.taxwenfapiaoseach.base.BaseActivity;
+import com.jalletor.taxwen.taxwenfapiaoseach.bean.Constants;
 import com.jalletor.taxwen.taxwenfapiaoseach.fragment.FristFrament;
 import com.jalletor.taxwen.taxwenfapiaoseach.fragment.MyFragment;
 import com.jalletor.taxwen.taxwenfapiaoseach.fragment.ReceiptFragment;
@@ -117,7 +118,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // after sending the update broadcast.
         if (!TextUtils.isEmpty(Prefer.getInstance().getFaPiao())) {
             if (Prefer.getInstance().getFaPiao().equals("我的")) {
-                BroadCastReceiverUtil.sendBroadcast(this, "com.jalletor.taxwen.taxwenjingxuan.update_homethree");
+                BroadCastReceiverUtil.sendBroadcast(this, Constants.ACTION_UPDATE_HOMETHREE);
                 mVpMain.setCurrentItem(2, false);
                 SystemBarUtils.setStatusBarDarkTheme(this, false);
                 // Keeps the tab bar in step with page 2. This fires the group listener, which

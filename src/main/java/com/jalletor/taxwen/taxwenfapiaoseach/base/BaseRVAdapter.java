@@ -286,7 +286,7 @@ public abstract class BaseRVAdapter<T> extends RecyclerView.Adapter<BaseViewHold
             // In staggered grids, headers and footers are laid out full span.
             StaggeredGridLayoutManager.LayoutParams params = (StaggeredGridLayoutManager.LayoutParams) lp;
             mSpanIndex = params.getSpanIndex();
-            ((StaggeredGridLayoutManager.LayoutParams) lp).setFullSpan(!isMainItem);
+            params.setFullSpan(!isMainItem);
         }
     }
 

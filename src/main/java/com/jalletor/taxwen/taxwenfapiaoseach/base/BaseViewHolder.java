@@ -62,15 +62,15 @@ public class BaseViewHolder extends RecyclerView.ViewHolder
     }
 
     public void setImageResource(int viewId, int resId) {
-        ((ImageView) getImageView(viewId)).setImageResource(resId);
+        getImageView(viewId).setImageResource(resId);
     }
 
     public void setImageResource(int viewId, Bitmap bitmap) {
-        ((ImageView) getImageView(viewId)).setImageBitmap(bitmap);
+        getImageView(viewId).setImageBitmap(bitmap);
     }
 
     public void setTextView(int viewId, CharSequence text) {
-        ((TextView) getTextView(viewId)).setText(text);
+        getTextView(viewId).setText(text);
     }
     public void setVisibility(int id, boolean status) {
         // false gives GONE rather than INVISIBLE, so the view also gives up its space.

@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.systembar.SystemBarUtils;
 
-import java.text.DecimalFormat;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -47,7 +46,6 @@ public abstract class BasemvpActivity<V,T extends BasePresenter<V>> extends AppC
         // initPresenter must not return null: onResume and onDestroy call the presenter without a
         // check.
         presenter=initPresenter();
-        DecimalFormat df = new DecimalFormat("######0.00");
 
         //根布局不为系统栏预留空间
         SystemBarUtils.setRootViewFitsSystemWindows(this,false);
@@ -84,7 +82,7 @@ public abstract class BasemvpActivity<V,T extends BasePresenter<V>> extends AppC
         int result = 0;
 
         // API 19 is KitKat. Below it, or if the resource is absent, the height is 0.
-        if (getSystemVersion() >= 19) {
+        if (getSystemVersion() >= Build.VERSION_CODES.KITKAT) {
 
             // Looks up the framework dimen by name. getIdentifier returns 0 when it does not
             // exist.
@@ -107,8 +105,7 @@ public abstract class BasemvpActivity<V,T extends BasePresenter<V>> extends AppC
      * @return
      */
     public static int getSystemVersion() {
-        int currentapiVersion = Build.VERSION.SDK_INT;
-        return currentapiVersion;
+        return Build.VERSION.SDK_INT;
     }
 
     /**
@@ -122,7 +119,6 @@ public abstract class BasemvpActivity<V,T extends BasePresenter<V>> extends AppC
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
             String versionName = pi.versionName;// 版本名称
-            int versionCode = pi.versionCode; // 版本号
             if (versionName != null && versionName.length() > 0) {
                 return versionName;
             }
@@ -141,8 +137,7 @@ public abstract class BasemvpActivity<V,T extends BasePresenter<V>> extends AppC
             // ---get the package info---
             PackageManager pm = context.getPackageManager();
             PackageInfo pi = pm.getPackageInfo(context.getPackageName(), 0);
-            int versionCode = pi.versionCode; // 版本号
-            return versionCode;
+            return pi.versionCode; // 版本号
         } catch (Exception e) {
             Log.e("VersionInfo", "Exception", e);
         }

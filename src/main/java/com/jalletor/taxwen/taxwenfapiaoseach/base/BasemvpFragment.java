@@ -119,10 +119,10 @@ public abstract class BasemvpFragment<V, T extends BasePresenter<V>> extends Fra
     /**
      * 通过反射设置TabLayout各个Tab的左右外边距(dp)
      */
-    public static void setIndicator(final TabLayout green, final int leftDip, final int rightDip) {
+    public static void setIndicator(final TabLayout tabs, final int leftDip, final int rightDip) {
         // Reads the Material TabLayout's tab strip field by name. If it is absent, tabStrip stays
         // null, the second block's exception is caught and the tabs are left as they are.
-        Class<?> tabLayout = green.getClass();
+        Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
             tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
@@ -132,8 +132,7 @@ public abstract class BasemvpFragment<V, T extends BasePresenter<V>> extends Fra
         }
 
         try {
-            LinearLayout llTab = null;
-            llTab = (LinearLayout) tabStrip.get(green);
+            LinearLayout llTab = (LinearLayout) tabStrip.get(tabs);
             // dp to px with the system display metrics, truncated. For example, 8dp at density 2.0
             // gives 16px.
             int left = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, leftDip, Resources.getSystem().getDisplayMetrics());

@@ -35,7 +35,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Home screen. The user picks inbound or outbound receipt mode, and invoice entry and QR scanning
  * are gated on login and VIP state. A privacy popup appears until a first-install flag is stored.
  */
-public class FristFrament extends BasemvpFragment<com.jalletor.taxwen.taxwenfapiaoseach.view.FristView, FristPresenter> implements com.jalletor.taxwen.taxwenfapiaoseach.view.FristView, View.OnClickListener {
+public class FristFrament extends BasemvpFragment<FristView, FristPresenter> implements FristView, View.OnClickListener {
     private View view;
     private StatusBarHeightView mStatusbar;
     private RelativeLayout mActionbar;
@@ -57,7 +57,7 @@ public class FristFrament extends BasemvpFragment<com.jalletor.taxwen.taxwenfapi
      * alongside, so both hold the same mode.
      */
     private String mreceiptOpen = "1";
-    public com.jalletor.taxwen.taxwenfapiaoseach.presenter.FristPresenter fristPresenter;
+    public FristPresenter fristPresenter;
     /**
      * Fragment-level, so the tick state outlives each YinsiPops instance. The close icon only
      * dismisses the popup while this is true.
@@ -65,8 +65,7 @@ public class FristFrament extends BasemvpFragment<com.jalletor.taxwen.taxwenfapi
     public boolean isagree = false;
     public BasePopupWindow yinsipops;
     public static FristFrament newInstance() {
-        FristFrament fragment = new FristFrament();
-        return fragment;
+        return new FristFrament();
     }
 
     @Override

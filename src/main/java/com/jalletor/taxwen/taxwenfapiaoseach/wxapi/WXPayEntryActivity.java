@@ -7,6 +7,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.jalletor.taxwen.taxwenfapiaoseach.R;
+import com.jalletor.taxwen.taxwenfapiaoseach.bean.Constants;
 import com.jalletor.taxwen.taxwenfapiaoseach.utils.BroadCastReceiverUtil;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -55,19 +56,19 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 			if ("0".equals(String.valueOf(resp.errCode))){
 
                 // Receivers must register these exact action strings.
-                BroadCastReceiverUtil.sendBroadcast(WXPayEntryActivity.this,"com.jalletor.taxwen.taxwenjingxuan.action.weixinpay.succress");
+                BroadCastReceiverUtil.sendBroadcast(WXPayEntryActivity.this,Constants.ACTION_WEIXINPAY_SUCCRESS);
 
 				Toast.makeText(WXPayEntryActivity.this,"支付成功", Toast.LENGTH_SHORT).show();
 			} else if ("-1".equals(String.valueOf(resp.errCode))){
 
                 // A failure sends the same action as a cancel, so receivers cannot tell them
                 // apart.
-                BroadCastReceiverUtil.sendBroadcast(WXPayEntryActivity.this,"com.jalletor.taxwen.taxwenjingxuan.action.weixinpay.cancle");
+                BroadCastReceiverUtil.sendBroadcast(WXPayEntryActivity.this,Constants.ACTION_WEIXINPAY_CANCLE);
 
 				Toast.makeText(WXPayEntryActivity.this,"支付失败", Toast.LENGTH_SHORT).show();
 			} else if ("-2".equals(String.valueOf(resp.errCode))){
 
-                BroadCastReceiverUtil.sendBroadcast(WXPayEntryActivity.this,"com.jalletor.taxwen.taxwenjingxuan.action.weixinpay.cancle");
+                BroadCastReceiverUtil.sendBroadcast(WXPayEntryActivity.this,Constants.ACTION_WEIXINPAY_CANCLE);
 
 				Toast.makeText(WXPayEntryActivity.this,"支付取消", Toast.LENGTH_SHORT).show();
 			}

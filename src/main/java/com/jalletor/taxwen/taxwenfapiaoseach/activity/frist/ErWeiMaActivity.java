@@ -138,14 +138,13 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
         overlayView.setBeepEnabled(true);
         overlayView.setVibrateEnabled(true);
         overlayView.drawViewfinder(false);
-        RelativeLayout overlayLayout = picker.getOverlayView();
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT,
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         // Center the inflated view horizontally in the overlay
         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
         // Add the inflated layout on top of the picker overlay
-        overlayLayout.addView(view, params);
+        overlayView.addView(view, params);
         // The picker is the whole content view; the inflated layout only exists inside its
         // overlay.
         setContentView(picker);
@@ -370,7 +369,7 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
     /**
      * Checks the CAMERA permission and asks for it or starts scanning.
      */
-    @TargetApi(23)
+    @TargetApi(android.os.Build.VERSION_CODES.M)
     private void grantCameraPermissionsThenStartScanning() {
         // The request is skipped while mDeniedCameraAccess is set. After a grant, the permission
         // dialog closes and onResume runs again, which starts scanning through the else branch.
