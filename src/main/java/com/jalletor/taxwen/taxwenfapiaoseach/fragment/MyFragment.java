@@ -656,13 +656,13 @@ public class MyFragment extends BasemvpFragment<MyView, MyPresenter> implements 
 
     @Override
     public void getToPayAll(PayResultAllBean bean) {
-        String apkurl = bean.getResultMap().getOrderStr();
+        String orderInfo = bean.getResultMap().getOrderStr();
         final Runnable payRunnableZ = new Runnable() {
             @Override
             public void run() {
                 PayTask alipay = new PayTask(getActivity());
                 // payV2 returns a Map, sent under SDK_PAY_FLAGZ so the handler casts it to a Map.
-                Map<String, String> result = alipay.payV2(apkurl, true);
+                Map<String, String> result = alipay.payV2(orderInfo, true);
 
                 Message msg = new Message();
                 msg.what = SDK_PAY_FLAGZ;

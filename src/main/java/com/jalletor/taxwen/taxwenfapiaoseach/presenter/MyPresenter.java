@@ -162,10 +162,10 @@ public class MyPresenter extends BasePresenter<MyView> {
                             // below check "t" for "success". optString returns "" when the key is
                             // missing, so such a body is dropped without telling the view.
                             JSONObject jsonObject = new JSONObject(response.body());
-                            String isSussces = jsonObject.optString("code");
+                            String isSuccess = jsonObject.optString("code");
                             // Comparing as text accepts both {"code":200} and {"code":"200"},
                             // since optString turns the number into "200".
-                            if ("200".equals(isSussces)) {
+                            if ("200".equals(isSuccess)) {
                                 Gson gson = new Gson();
                                 makeOrderBean = gson.fromJson(response.body(), MakeOrderBean.class);
                                 mmyView.getOrderPid(makeOrderBean);
@@ -195,8 +195,8 @@ public class MyPresenter extends BasePresenter<MyView> {
                             JSONObject jsonObject = new JSONObject(response.body());
                             // Only a "t" equal to "success" reaches the view, and any other value
                             // is dropped silently.
-                            String isSussces = jsonObject.optString("t");
-                            if ("success".equals(isSussces)) {
+                            String isSuccess = jsonObject.optString("t");
+                            if ("success".equals(isSuccess)) {
                                 Gson gson = new Gson();
                                 payResultBean = gson.fromJson(response.body(), PayResultBean.class);
                                 mmyView.getToPay(payResultBean);
@@ -235,10 +235,10 @@ public class MyPresenter extends BasePresenter<MyView> {
                         try {
                             Log.e("paysdsds", "onSuccess: +" + response.body());
                             JSONObject jsonObject = new JSONObject(response.body());
-                            String isSussces = jsonObject.optString("t");
+                            String isSuccess = jsonObject.optString("t");
                             // Same "t" check as the plain Alipay call, but the result goes to
                             // getToPayAll and code 5.
-                            if ("success".equals(isSussces)) {
+                            if ("success".equals(isSuccess)) {
                                 Gson gson = new Gson();
                                 payResultAllBean = gson.fromJson(response.body(), PayResultAllBean.class);
                                 mmyView.getToPayAll(payResultAllBean);
@@ -270,10 +270,10 @@ public class MyPresenter extends BasePresenter<MyView> {
                         try {
                             Log.e("微信", "onSuccess: +" + response.body());
                             JSONObject jsonObject = new JSONObject(response.body());
-                            String isSussces = jsonObject.optString("t");
+                            String isSuccess = jsonObject.optString("t");
                             // Same "t" check again, with the result going to getWeixinPay and code
                             // 6.
-                            if ("success".equals(isSussces)) {
+                            if ("success".equals(isSuccess)) {
                                 Gson gson = new Gson();
                                 weiXinBean = gson.fromJson(response.body(), WeiXinBean.class);
                                 mmyView.getWeixinPay(weiXinBean);

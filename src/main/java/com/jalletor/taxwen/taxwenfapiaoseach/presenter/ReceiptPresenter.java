@@ -44,8 +44,8 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             Log.e("发票列表", "onSuccess: +" + response.body());
-                            String isSussces = jsonObject.optString("t");
-                            if ("success".equals(isSussces)) {
+                            String isSuccess = jsonObject.optString("t");
+                            if ("success".equals(isSuccess)) {
 
                                 Gson gson = new Gson();
                                 invoiceListBean = gson.fromJson(response.body(), InvoiceListBean.class);
@@ -82,8 +82,8 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             Log.e("dsdsdsdsdsds", "onSuccess: +" + response.body());
-                            String isSussces = jsonObject.optString("t");
-                            if ("success".equals(isSussces)) {
+                            String isSuccess = jsonObject.optString("t");
+                            if ("success".equals(isSuccess)) {
 
                                 Gson gson = new Gson();
                                 invoiceListBean = gson.fromJson(response.body(), InvoiceListBean.class);
@@ -120,8 +120,8 @@ public class ReceiptPresenter extends BasePresenter<ReceiptView> {
                         try {
                             JSONObject jsonObject = new JSONObject(response.body());
                             Log.e("hhttthhtthh", "onSuccess: +" + response.body());
-                            String isSussces = jsonObject.optString("t");
-                            if ("success".equals(isSussces)) {
+                            String isSuccess = jsonObject.optString("t");
+                            if ("success".equals(isSuccess)) {
                                 Gson gson = new Gson();
                                 seachBean = gson.fromJson(response.body(), SeachBean.class);
                                 // setSeachdatas runs before onSuccess(2), so the view has the

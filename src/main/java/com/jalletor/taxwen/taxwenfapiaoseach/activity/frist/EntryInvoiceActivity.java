@@ -39,8 +39,8 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
     private ErWeiMaPresenter erWeiMaPresenter;
 
     /**
-     * These start as "" so that equals on mreceiptType works before any code is classified. parint
-     * may replace the others with null from the intent.
+     * These start as "" so that equals on mreceiptType works before any code is classified.
+     * parseIntent may replace the others with null from the intent.
      */
     public String mreceiptCode = "", mreceiptNumber = "", mreceiptType = "", mreceiptDate = "", mreceiptMoney = "", mreceiptCheck = "", mreceiptOpen = "", mreceiptId = "";
     /**
@@ -58,11 +58,11 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
         setContentView(R.layout.activity_entry_invoice);
         MyApplication.setHeader();
         initView();
-        // parint must run before oepration: the code watcher is attached only in oepration, so the
-        // text set from the intent does not trigger it, and parint has to classify the code
-        // itself.
-        parint();
-        oepration();
+        // parseIntent must run before operation: the code watcher is attached only in operation, so
+        // the text set from the intent does not trigger it, and parseIntent has to classify the
+        // code itself.
+        parseIntent();
+        operation();
     }
 
     @Override
@@ -108,7 +108,7 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
 
     }
 
-    private void parint() {
+    private void parseIntent() {
         mreceiptCode = getIntent().getStringExtra("receiptCode");//发票代码
         mreceiptNumber = getIntent().getStringExtra("receiptNumber");//发票号码
         mreceiptDate = getIntent().getStringExtra("receiptDate");//开票日期
@@ -249,7 +249,7 @@ public class EntryInvoiceActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPr
         }
     }
 
-    private void oepration() {
+    private void operation() {
         SystemBarUtils.setStatusBarDarkTheme(this, false);
         // With no stored user id, the add call is made with isbinding set to false.
         if(TextUtils.isEmpty(Prefer.getInstance().getUserid())){

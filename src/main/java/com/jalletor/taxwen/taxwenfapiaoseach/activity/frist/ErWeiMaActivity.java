@@ -38,10 +38,10 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
     private BarcodePicker mBarcodePicker;
     private View view;
     private boolean mDeniedCameraAccess = false;
-    private boolean isbindding = false;
+    private boolean isbinding = false;
     private final int CAMERA_PERMISSION_REQUEST = 0;
     private int isvip = 0;
-    private int tikcits = 0;
+    private int tickets = 0;
     public String mreceiptCode = "";
     public String mreceiptNumber = "";
     public String mreceiptType = "";
@@ -67,13 +67,13 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
         // overlay.
         view = LayoutInflater.from(this).inflate(R.layout.activity_er_wei_ma, null);
         ScanditLicense.setAppKey("YOUR_SCANDIT_APP_KEY");
-        // isbindding is true only when a stored user id exists; it is passed along with every
+        // isbinding is true only when a stored user id exists; it is passed along with every
         // AddInvoice call.
         if (!TextUtils.isEmpty(Prefer.getInstance().getUserid())) {
             userid = Prefer.getInstance().getUserid();
-            isbindding = true;
+            isbinding = true;
         } else {
-            isbindding = false;
+            isbinding = false;
         }
         // EWMoperation assigns mBarcodePicker, which onResume and onPause use, so it must run
         // here. parseIntent replaces the "0" default of mreceiptOpen with the "type" extra, which
@@ -352,7 +352,7 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
                     // onSuccess and onError resume it when value is 0.
                     mBarcodePicker.pauseScanning();
                     MyApplication.setHeader();
-                    erWeiMaPresenter.AddInvoice("", userid, mreceiptCode, mreceiptNumber, mreceiptType, mreceiptDate, mreceiptMoney, mreceiptCheck, mreceiptOpen, isbindding);
+                    erWeiMaPresenter.AddInvoice("", userid, mreceiptCode, mreceiptNumber, mreceiptType, mreceiptDate, mreceiptMoney, mreceiptCheck, mreceiptOpen, isbinding);
                 }
             }
         } else {
@@ -398,7 +398,7 @@ public class ErWeiMaActivity extends BasemvpActivity<ErWeiMaView, ErWeiMaPresent
         if (value == 0) {
             // Counts the successful submissions made by this activity instance and shows the
             // count.
-            ToastUtils.MyshowToast(this, String.valueOf(++tikcits));
+            ToastUtils.MyshowToast(this, String.valueOf(++tickets));
             // Resuming waits 2 seconds on a separate thread, so the next scan cannot follow at
             // once and the UI thread is not blocked.
             new Thread(new Runnable() {

@@ -103,13 +103,13 @@ public class LoginActivity extends BasemvpActivity<LoginView, LoginPresenter> im
     }
 
     @Override
-    public void setdata(PersonalInfoBean perosonalInfoBean) {
+    public void setdata(PersonalInfoBean personalInfoBean) {
         // The user id is stored as a string by concatenation, and setno stores the username, which
         // the phone screens later show and prefill as the number.
-        Prefer.getInstance().setUserid(perosonalInfoBean.getData().getUserid() + "");
-        Prefer.getInstance().setno(perosonalInfoBean.getData().getUsername());
+        Prefer.getInstance().setUserid(personalInfoBean.getData().getUserid() + "");
+        Prefer.getInstance().setno(personalInfoBean.getData().getUsername());
 
-        loginPresenter.isVip(perosonalInfoBean.getData().getUserid() + "");
+        loginPresenter.isVip(personalInfoBean.getData().getUserid() + "");
         Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
         finish();
     }

@@ -142,17 +142,17 @@ public class ReceiptDetailActivity extends BasemvpActivity<ReceiptDetailView, Re
     }
 
     @Override
-    public void setdata(ReceiptDetailBean fpinfo) {
-        mTvReDetailTitle.setText(fpinfo.getFpinfo().getData().getFpcc());
-        mTvReDetailJiashuiprice.setText(fpinfo.getFpinfo().getData().getJshjdx());
-        mTvReDetailPrice.setText(String.format(getResources().getString(R.string.hint3), fpinfo.getFpinfo().getData().getJe()));
-        mTvReDetailShui.setText(String.format(getResources().getString(R.string.hint3), fpinfo.getFpinfo().getData().getSe()));
-        mTvReDetailFanum.setText(fpinfo.getFpinfo().getData().getFphm());
-        mTvReDetailDaima.setText(fpinfo.getFpinfo().getData().getFpdm());
-        mTvReDetailGf.setText(fpinfo.getFpinfo().getData().getGfmc());
-        mTvReDetailXf.setText(fpinfo.getFpinfo().getData().getXfmc());
-        mTvReDetailDate.setText(fpinfo.getFpinfo().getData().getKprq());
-        switch (fpinfo.getFpinfo().getCheck_status()) {
+    public void setdata(ReceiptDetailBean bean) {
+        mTvReDetailTitle.setText(bean.getFpinfo().getData().getFpcc());
+        mTvReDetailJiashuiprice.setText(bean.getFpinfo().getData().getJshjdx());
+        mTvReDetailPrice.setText(String.format(getResources().getString(R.string.hint3), bean.getFpinfo().getData().getJe()));
+        mTvReDetailShui.setText(String.format(getResources().getString(R.string.hint3), bean.getFpinfo().getData().getSe()));
+        mTvReDetailFanum.setText(bean.getFpinfo().getData().getFphm());
+        mTvReDetailDaima.setText(bean.getFpinfo().getData().getFpdm());
+        mTvReDetailGf.setText(bean.getFpinfo().getData().getGfmc());
+        mTvReDetailXf.setText(bean.getFpinfo().getData().getXfmc());
+        mTvReDetailDate.setText(bean.getFpinfo().getData().getKprq());
+        switch (bean.getFpinfo().getCheck_status()) {
             case 0:
                 umWeb = new UMWeb("https://api.receipt-share.example/api/static/images/tool/receipt_share.png");
                 break;

@@ -70,9 +70,9 @@ public class InventoryAdapter extends BaseRecyclerViewAdapter<InvoiceListBean.Fp
      * data keeps the list passed in, not a copy, so addDataLs grows the caller's list, and that
      * list must accept additions.
      */
-    public InventoryAdapter(Context context, List<InvoiceListBean.FplistBean.ListBean> xxzsAddress) {
-        super(context, xxzsAddress, R.layout.receipt_item);
-        this.data = xxzsAddress;
+    public InventoryAdapter(Context context, List<InvoiceListBean.FplistBean.ListBean> list) {
+        super(context, list, R.layout.receipt_item);
+        this.data = list;
         this.context =context;
     }
 

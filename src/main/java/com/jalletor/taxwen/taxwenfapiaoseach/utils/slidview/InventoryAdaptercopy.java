@@ -61,9 +61,9 @@ public Context context;
      * data keeps the list passed in, not a copy, so addDataLs grows the caller's list, which must
      * accept additions.
      */
-    public InventoryAdaptercopy(Context context, List<SeachBean.ReceiptBean> xxzsAddress) {
-        super(context, xxzsAddress, R.layout.receipt_item);
-        this.data = xxzsAddress;
+    public InventoryAdaptercopy(Context context, List<SeachBean.ReceiptBean> list) {
+        super(context, list, R.layout.receipt_item);
+        this.data = list;
         this.context =context;
     }
 

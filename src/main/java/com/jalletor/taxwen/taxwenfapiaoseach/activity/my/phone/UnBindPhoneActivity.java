@@ -33,7 +33,7 @@ public class UnBindPhoneActivity extends BasemvpActivity<UnBindPhoneView, UnBind
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_un_bind_phone);
         initView();
-        oepration();
+        operation();
 
     }
 
@@ -49,7 +49,7 @@ public class UnBindPhoneActivity extends BasemvpActivity<UnBindPhoneView, UnBind
         mTvCpJb.setOnClickListener(this);
     }
 
-    private void oepration() {
+    private void operation() {
         SystemBarUtils.setStatusBarDarkTheme(this, false);
         // Prefills the number stored by setno, which is editable before sending.
         mEtReYzPhone.setText(Prefer.getInstance().getno());

@@ -36,7 +36,7 @@ public class CreateTeamActivity extends BasemvpActivity<CreateteamView, Createte
   super.onCreate(savedInstanceState);
   setContentView(R.layout.activity_create_team);
   initView();
-  opreation();
+  operation();
  }
 
  @Override
@@ -60,7 +60,7 @@ public class CreateTeamActivity extends BasemvpActivity<CreateteamView, Createte
  mTvTeamOk.setOnClickListener(this);
  }
 
- private void opreation() {
+ private void operation() {
   SystemBarUtils.setStatusBarDarkTheme(this, false);
   // The OK button turns blue only when both the team name and the member count are filled in
   mEtTeazamTeamname.addTextChangedListener(new TextWatcher() {
