@@ -87,11 +87,26 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         super.onResume();
         // Runs on every resume, including the first, so with operation() the first tab's list is
         // requested twice on creation. Like a pull down, it reloads the selected tab from page 1.
+        reloadFirstPage();
+    }
+
+    /**
+     * Reloads the selected tab from page 1, as a pull down, a return and a delete do.
+     */
+    private void reloadFirstPage() {
+        // Going back to page 1 makes setListdata and setSeachdatas build a new adapter
+        // instead of appending.
         pages = 1;
-        if (selectorposition == 0) {
-            receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
-        } else {
-            receiptPresenter.getList2(Prefer.getInstance().getUserid(), pages, open);
+        // Tabs 1 and 2 share getList2 and differ only by the open flag set in
+        // onTabSelected (1 for tab 1, 0 for tab 2).
+        switch (selectorposition) {
+            case 0:
+                receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
+                break;
+            case 1:
+            case 2:
+                receiptPresenter.getList2(Prefer.getInstance().getUserid(), pages, open);
+                break;
         }
     }
 
@@ -122,20 +137,7 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         mSmartrefreshlayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // Going back to page 1 makes setListdata and setSeachdatas build a new adapter
-                // instead of appending.
-                pages = 1;
-                // Tabs 1 and 2 share getList2 and differ only by the open flag set in
-                // onTabSelected (1 for tab 1, 0 for tab 2).
-                switch (selectorposition) {
-                    case 0:
-                        receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
-                        break;
-                    case 1:
-                    case 2:
-                        receiptPresenter.getList2(Prefer.getInstance().getUserid(), pages, open);
-                        break;
-                }
+                reloadFirstPage();
                 // Ends the refresh animation as soon as the request is issued, not when the data
                 // arrives; this also turns paging on again.
                 mSmartrefreshlayout.finishRefresh();
@@ -312,16 +314,7 @@ public class ReceiptFragment extends BasemvpFragment<ReceiptView, ReceiptPresent
         if (FrageStatus == 3) {
             Toast.makeText(getContext(), "删除成功", Toast.LENGTH_SHORT).show();
             // Reloads the current tab from page 1, so setListdata replaces the list.
-            pages = 1;
-            switch (selectorposition) {
-                case 0:
-                    receiptPresenter.getList1(Prefer.getInstance().getUserid(), pages);
-                    break;
-                case 1:
-                case 2:
-                    receiptPresenter.getList2(Prefer.getInstance().getUserid(), pages, open);
-                    break;
-            }
+            reloadFirstPage();
         } else if (FrageStatus == 4) {
             Toast.makeText(getContext(), "导出成功", Toast.LENGTH_SHORT).show();
             // emilpop is set only when export was opened with a user id, which is the only path
